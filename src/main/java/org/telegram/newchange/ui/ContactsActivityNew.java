@@ -5,6 +5,7 @@ import android.os.Handler;
 
 import im.wink.app.messenger.bean.PointBean;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.telegram.newchange.messanger.FriendUtils;
@@ -30,6 +31,7 @@ public class ContactsActivityNew extends BaseFragment {
     @Override
     public boolean onFragmentCreate() {
         super.onFragmentCreate();
+        EventBus.getDefault().register(this);
         // The Handler binds to the calling thread's looper. The point check runs 300 ms after
         // creation.
         new Handler().postDelayed(new Runnable() {
@@ -39,6 +41,12 @@ public class ContactsActivityNew extends BaseFragment {
             }
         }, 300);
         return true;
+    }
+
+    @Override
+    public void onFragmentDestroy() {
+        super.onFragmentDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

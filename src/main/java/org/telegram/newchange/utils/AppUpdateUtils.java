@@ -11,9 +11,7 @@ import org.telegram.messenger.Utilities;
 import org.telegram.newchange.http.WinkApiService;
 import org.telegram.newchange.http.WinkHttpApi;
 import org.telegram.tgnet.RequestDelegate;
-import org.telegram.tgnet.TLRPC$TL_error;
-import org.telegram.tgnet.TLRPC$TL_help_appUpdate;
-import org.telegram.tgnet.TLRPC$TL_help_noAppUpdate;
+import org.telegram.tgnet.TLRPC;
 
 public class AppUpdateUtils {
 
@@ -38,9 +36,9 @@ public class AppUpdateUtils {
                                     // 解除版本更新面板的绑定
                                     UserConfig.getInstance(0).pendingAppUpdate = null;
                                     UserConfig.getInstance(0).saveConfig(false);
-                                    onComplete.run(new TLRPC$TL_help_noAppUpdate(), null);
+                                    onComplete.run(new TLRPC.TL_help_noAppUpdate(), null);
                                 } else {
-                                    TLRPC$TL_help_appUpdate update = new TLRPC$TL_help_appUpdate();
+                                    TLRPC.TL_help_appUpdate update = new TLRPC.TL_help_appUpdate();
                                     update.flags = 4;
                                     // can_not_skip is true when the current build equals the force
                                     // version or is below it.
@@ -62,7 +60,7 @@ public class AppUpdateUtils {
                             if(onComplete != null) {
                                 // Any failure is reported as an error with text "no update". The
                                 // pending update is also cleared, as in the no-update branch.
-                                TLRPC$TL_error tl_error = new TLRPC$TL_error();
+                                TLRPC.TL_error tl_error = new TLRPC.TL_error();
                                 tl_error.text = "no update";
                                 UserConfig.getInstance(0).pendingAppUpdate = null;
                                 UserConfig.getInstance(0).saveConfig(false);

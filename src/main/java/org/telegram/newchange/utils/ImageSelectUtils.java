@@ -3,8 +3,7 @@ package org.telegram.newchange.utils;
 import android.content.Intent;
 
 import org.telegram.messenger.AccountInstance;
-import org.telegram.tgnet.TLRPC$TL_userProfilePhotoEmpty;
-import org.telegram.tgnet.TLRPC$User;
+import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.Components.ImageUpdater;
 
@@ -27,10 +26,10 @@ public class ImageSelectUtils {
     public void show(ImageUpdater.ImageUpdaterDelegate imageUpdaterDelegate) {
         this.imageUpdaterDelegate = imageUpdaterDelegate;
         this.imageUpdater.setDelegate(imageUpdaterDelegate);
-        final TLRPC$User user = AccountInstance.getInstance().getMessagesController().getUser(AccountInstance.getInstance().getUserConfig().getClientUserId());
+        final TLRPC.User user = AccountInstance.getInstance().getMessagesController().getUser(AccountInstance.getInstance().getUserConfig().getClientUserId());
         // The first argument is true only when the current user has a non-empty profile photo with
         // photo_big set.
-        imageUpdater.openMenu(user.photo != null && user.photo.photo_big != null && !(user.photo instanceof TLRPC$TL_userProfilePhotoEmpty), null);
+        imageUpdater.openMenu(user.photo != null && user.photo.photo_big != null && !(user.photo instanceof TLRPC.TL_userProfilePhotoEmpty), null);
     }
 
     public void onDestory() {

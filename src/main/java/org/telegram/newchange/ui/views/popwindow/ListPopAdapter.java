@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import org.litepal.R;
+import org.telegram.messenger.R;
 import org.telegram.ui.ActionBar.Theme;
 
 /**

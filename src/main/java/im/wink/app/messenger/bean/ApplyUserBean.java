@@ -1,0 +1,18 @@
+package im.wink.app.messenger.bean;
+
+import java.util.List;
+
+/**
+ * One page of friend applications.
+ */
+public class ApplyUserBean {
+    private List<UsersnewBean> list;
+
+    public List<UsersnewBean> getList() {
+        return list;
+    }
+
+    public void setList(List<UsersnewBean> list) {
+        this.list = list;
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the host messenger framework's FileLog: logging through android.util.Log.
+package org.telegram.messenger;
+
+import android.util.Log;
+
+public class FileLog {
+
+    private static final String TAG = "messenger";
+
+    public static void d(String message) {
+        Log.d(TAG, message);
+    }
+
+    public static void e(String message) {
+        Log.e(TAG, message);
+    }
+
+    public static void e(Throwable e) {
+        Log.e(TAG, "", e);
+    }
+}

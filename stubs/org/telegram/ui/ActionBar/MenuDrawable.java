@@ -1,0 +1,55 @@
+// Stand-in for the host messenger framework's MenuDrawable: the three-line menu icon.
+package org.telegram.ui.ActionBar;
+
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+
+import org.telegram.messenger.AndroidUtilities;
+
+public class MenuDrawable extends Drawable {
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public MenuDrawable() {
+        paint.setColor(0xffffffff);
+        paint.setStrokeWidth(AndroidUtilities.dp(2));
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        Rect b = getBounds();
+        float half = AndroidUtilities.dp(9);
+        for (int i = -1; i <= 1; i++) {
+            float y = b.exactCenterY() + i * AndroidUtilities.dp(5);
+            canvas.drawLine(b.exactCenterX() - half, y, b.exactCenterX() + half, y, paint);
+        }
+    }
+
+    @Override
+    public int getIntrinsicWidth() {
+        return AndroidUtilities.dp(24);
+    }
+
+    @Override
+    public int getIntrinsicHeight() {
+        return AndroidUtilities.dp(24);
+    }
+
+    @Override
+    public void setAlpha(int alpha) {
+        paint.setAlpha(alpha);
+    }
+
+    @Override
+    public void setColorFilter(ColorFilter colorFilter) {
+        paint.setColorFilter(colorFilter);
+    }
+
+    @Override
+    public int getOpacity() {
+        return PixelFormat.TRANSLUCENT;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the host messenger framework's FiltersSetupActivity (chat folders): a titled empty screen.
+package org.telegram.ui;
+
+import android.content.Context;
+import android.view.View;
+
+import org.telegram.messenger.LocaleController;
+import org.telegram.messenger.R;
+import org.telegram.ui.ActionBar.BaseFragment;
+
+public class FiltersSetupActivity extends BaseFragment {
+
+    @Override
+    public View createView(Context context) {
+        addBack();
+        setBarTitle(LocaleController.getString("Filters", R.string.Filters));
+        return super.createView(context);
+    }
+}

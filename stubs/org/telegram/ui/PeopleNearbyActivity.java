@@ -1,0 +1,19 @@
+// Stand-in for the host messenger framework's PeopleNearbyActivity (people nearby): a titled empty screen.
+package org.telegram.ui;
+
+import android.content.Context;
+import android.view.View;
+
+import org.telegram.messenger.LocaleController;
+import org.telegram.messenger.R;
+import org.telegram.ui.ActionBar.BaseFragment;
+
+public class PeopleNearbyActivity extends BaseFragment {
+
+    @Override
+    public View createView(Context context) {
+        addBack();
+        setBarTitle(LocaleController.getString("AddPeopleNearby", R.string.AddPeopleNearby));
+        return super.createView(context);
+    }
+}
