@@ -97,8 +97,10 @@ public class FriendUtils {
             if (datasLong < applyTime) {
                 if (save)
                     SPUtils.setDatas(key, applyTime);
-                setShowPoint(true);
-                EventBusUtils.post(new PointBean(1, true));
+                // A saving check comes from the new friends screen, which shows the list, so the
+                // point is cleared there.
+                setShowPoint(!save);
+                EventBusUtils.post(new PointBean(1, !save));
             } else {
                 setShowPoint(false);
                 EventBusUtils.post(new PointBean(1, false));
