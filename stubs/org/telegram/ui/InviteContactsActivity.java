@@ -1,4 +1,4 @@
-// Stand-in for the host messenger framework's InviteContactsActivity: a titled empty screen that asks for the contacts permission (a grant syncs the phone book).
+// Stand-in for the host messenger framework's InviteContactsActivity: a titled empty screen.
 package org.telegram.ui;
 
 import android.content.Context;
@@ -6,7 +6,6 @@ import android.view.View;
 
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.R;
-import org.telegram.newchange.utils.PermissionUtils;
 import org.telegram.ui.ActionBar.BaseFragment;
 
 public class InviteContactsActivity extends BaseFragment {
@@ -16,22 +15,5 @@ public class InviteContactsActivity extends BaseFragment {
         addBack();
         setBarTitle(LocaleController.getString("InviteFriends", R.string.InviteFriends));
         return super.createView(context);
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        PermissionUtils.requestPhone(this);
-    }
-
-    @Override
-    public void onFragmentDestroy() {
-        super.onFragmentDestroy();
-        PermissionUtils.onDestory(this);
-    }
-
-    @Override
-    public void onRequestPermissionsResultFragment(int requestCode, String[] permissions, int[] grantResults) {
-        PermissionUtils.onRequestPermissionsResultFragment(requestCode, permissions, grantResults);
     }
 }
