@@ -25,8 +25,6 @@ public class PhotoAlbumPickerActivity extends BaseFragment {
         void startPhotoSelectActivity();
     }
 
-    // the picker on screen, if any
-    private static PhotoAlbumPickerActivity current;
     private PhotoAlbumPickerActivityDelegate delegate;
 
     public PhotoAlbumPickerActivity(int selectPhotoType, boolean allowGifs, boolean allowCaption, BaseFragment chatActivity) {
@@ -34,15 +32,6 @@ public class PhotoAlbumPickerActivity extends BaseFragment {
 
     public void setDelegate(PhotoAlbumPickerActivityDelegate pickerDelegate) {
         delegate = pickerDelegate;
-    }
-
-    // Picks a file in the open picker as a tap on it would. False when no picker is open.
-    public static boolean pick(String path) {
-        if (current == null) {
-            return false;
-        }
-        current.select(path);
-        return true;
     }
 
     // The delegate hears of the photo while the picker is still on top; then it closes.
@@ -55,20 +44,6 @@ public class PhotoAlbumPickerActivity extends BaseFragment {
             delegate.didSelectPhotos(photos, true, 0);
         }
         finishFragment();
-    }
-
-    @Override
-    public boolean onFragmentCreate() {
-        current = this;
-        return super.onFragmentCreate();
-    }
-
-    @Override
-    public void onFragmentDestroy() {
-        if (current == this) {
-            current = null;
-        }
-        super.onFragmentDestroy();
     }
 
     @Override

@@ -25,10 +25,6 @@ public class QRBarcodeView extends View {
         running = false;
     }
 
-    public boolean isRunning() {
-        return running;
-    }
-
     /** A camera frame: decoded while resumed, and a found code goes to the callback. */
     public void capture(Bitmap frame) {
         String text = running ? QRBarcodeHelper.imageDecode(frame) : null;

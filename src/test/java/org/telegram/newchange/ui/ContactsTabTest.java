@@ -104,6 +104,7 @@ public class ContactsTabTest {
         back();
         row("Groups");
         assertEquals(6, ((DialogsActivity) top(a)).initialDialogsType);
+        assertEquals("Groups", top(a).actionBar.getTitle());
         back();
         row("Invite Friends");
         assertTrue(top(a) instanceof InviteContactsActivity);
