@@ -43,7 +43,4 @@ public class UserConfig extends BaseController {
         currentUser = user;
     }
 
-    public synchronized boolean isClientActivated() {
-        return currentUser != null;
-    }
 }

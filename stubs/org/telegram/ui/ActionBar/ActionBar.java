@@ -89,10 +89,6 @@ public class ActionBar extends FrameLayout {
         return titleTextView.getText();
     }
 
-    public TextView getTitleTextView() {
-        return titleTextView;
-    }
-
     public ActionBarMenu createMenu() {
         if (menu == null) {
             menu = new ActionBarMenu(getContext(), this);

@@ -1,7 +1,6 @@
 // Stand-in for the host messenger framework's ActionBarLayout: the fragment stack; shows the top fragment's action bar above its view.
 package org.telegram.ui.ActionBar;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,14 +70,6 @@ public class ActionBarLayout extends FrameLayout {
         if (top) {
             showLastFragment(true);
         }
-    }
-
-    public void closeLastFragment(boolean animated) {
-        if (fragmentsStack.size() <= 1) {
-            ((Activity) getContext()).finish();
-            return;
-        }
-        removeFragmentFromStack(getLastFragment());
     }
 
     // The back key: false when only the first screen is left.

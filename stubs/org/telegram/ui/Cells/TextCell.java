@@ -102,11 +102,4 @@ public class TextCell extends LinearLayout {
         return redPoint.getVisibility() == VISIBLE;
     }
 
-    public TextView getTextView() {
-        return textView;
-    }
-
-    public TextView getValueTextView() {
-        return valueTextView;
-    }
 }

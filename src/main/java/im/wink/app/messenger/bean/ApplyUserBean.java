@@ -12,7 +12,4 @@ public class ApplyUserBean {
         return list;
     }
 
-    public void setList(List<UsersnewBean> list) {
-        this.list = list;
-    }
 }

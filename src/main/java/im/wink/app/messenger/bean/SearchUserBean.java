@@ -12,7 +12,4 @@ public class SearchUserBean {
         return users;
     }
 
-    public void setUsers(List<UsersnewBean> users) {
-        this.users = users;
-    }
 }

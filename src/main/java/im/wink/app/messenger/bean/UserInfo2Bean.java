@@ -11,15 +11,8 @@ public class UserInfo2Bean {
         return pts;
     }
 
-    public void setPts(long pts) {
-        this.pts = pts;
-    }
-
     public boolean isHaspayp() {
         return haspayp;
     }
 
-    public void setHaspayp(boolean haspayp) {
-        this.haspayp = haspayp;
-    }
 }
