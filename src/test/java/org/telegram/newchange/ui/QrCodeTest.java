@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -28,10 +29,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.telegram.messenger.R;
 import org.telegram.newchange.TestApp;
 import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.CameraScanActivity;
 import org.telegram.ui.LaunchActivity;
 import org.telegram.ui.ProfileActivity;
 
-/** My QR code from the settings header; the scanner screen: its image saved and picked opens the profile, a camera frame. */
+/** My QR code from the settings header; its image saved and picked in the camera's gallery or the scanner screen opens the profile; a camera frame. */
 @RunWith(RobolectricTestRunner.class)
 public class QrCodeTest {
     private LaunchActivity activity;
@@ -94,6 +96,18 @@ public class QrCodeTest {
             image(qr.fragmentView).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         qr.finishFragment();
+        // from the start: Settings > Scan, the camera's gallery, the saved photo
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        View settings = ((MainTabsActivity) TestApp.top(activity)).getCurrentTab().fragmentView;
+        TestApp.click(settings, "Scan");
+        TestApp.waitFor(() -> TestApp.top(activity) instanceof CameraScanActivity);
+        TestApp.top(activity).actionBar.createMenu().getItem(1).performClick();
+        TestApp.idle();
+        TestApp.click(decor, "qr.png");
+        TestApp.waitFor(() -> TestApp.top(activity) instanceof ProfileActivity);
+        assertEquals(2, activity.getActionBarLayout().fragmentsStack.size());
+        TestApp.top(activity).finishFragment();
+        // the app's own scanner screen: its photo path
         ScavengingActivity scanner = new ScavengingActivity();
         activity.getActionBarLayout().presentFragment(scanner);
         scanner.actionBar.createMenu().getItem(0).performClick();
