@@ -11,6 +11,7 @@
 //   Application addApplication(int from, int to, String text, long time)   a waiting friend application
 //   Application application(int from, int to) null when there is none (a deleted one is gone)
 //   setPoints(int id, long points), setPayPassword(int id, boolean on)
+//   addChat(int id, String title, int... members)   a group chat of these users
 //   addLoginToken(byte[] token), int loginTokenAcceptedBy(byte[] token)   0 while not accepted
 //   List<Message> sentMessages(), String pushToken(int id), boolean isBlocked(int owner, int peer)
 //
@@ -66,6 +67,8 @@ public class MessengerServer {
     private static final HashMap<String, Integer> loginTokens = new HashMap<>();
     private static final HashMap<Integer, String> pushTokens = new HashMap<>();
     private static final ArrayList<Message> messages = new ArrayList<>();
+    private static final TreeMap<Integer, String> chatTitles = new TreeMap<>();
+    private static final HashMap<Integer, HashSet<Integer>> chatMembers = new HashMap<>();
     private static int current;
     private static final DispatchQueue worker = new DispatchQueue("MessengerServer");
     private static final Gson gson = new Gson();
@@ -79,6 +82,8 @@ public class MessengerServer {
             loginTokens.clear();
             pushTokens.clear();
             messages.clear();
+            chatTitles.clear();
+            chatMembers.clear();
             current = 0;
         }
         AccountInstance.reset();
@@ -150,6 +155,14 @@ public class MessengerServer {
 
     public static synchronized void setPayPassword(int id, boolean on) {
         users.get(id).payPassword = on;
+    }
+
+    public static synchronized void addChat(int id, String title, int... members) {
+        chatTitles.put(id, title);
+        chatMembers.put(id, new HashSet<>());
+        for (int member : members) {
+            chatMembers.get(id).add(member);
+        }
     }
 
     public static synchronized void addLoginToken(byte[] token) {
@@ -316,7 +329,17 @@ public class MessengerServer {
             full.user = user(a, me.id);
             full.about = a.about;
             full.blocked = blocked.contains(key(me.id, a.id));
+            full.common_chats_count = commonChats(me.id, a.id, 0, Integer.MAX_VALUE).size();
             return full;
+        } else if (req instanceof TLRPC.TL_messages_getCommonChats) {
+            // In id order, those after max_id, at most limit of them.
+            TLRPC.TL_messages_getCommonChats r = (TLRPC.TL_messages_getCommonChats) req;
+            if (!users.containsKey(r.user_id.user_id)) {
+                return error(400, "USER_ID_INVALID");
+            }
+            TLRPC.TL_messages_chats res = new TLRPC.TL_messages_chats();
+            res.chats.addAll(commonChats(me.id, r.user_id.user_id, r.max_id, r.limit));
+            return res;
         } else if (req instanceof TLRPC.TL_messages_sendMessage) {
             TLRPC.TL_messages_sendMessage r = (TLRPC.TL_messages_sendMessage) req;
             if (!users.containsKey(r.peer.user_id)) {
@@ -376,6 +399,19 @@ public class MessengerServer {
             u.photo = new TLRPC.TL_userProfilePhotoEmpty();
         }
         return u;
+    }
+
+    private static List<TLRPC.Chat> commonChats(int a, int b, int maxId, int limit) {
+        ArrayList<TLRPC.Chat> list = new ArrayList<>();
+        for (Map.Entry<Integer, String> e : chatTitles.tailMap(maxId, false).entrySet()) {
+            if (list.size() < limit && chatMembers.get(e.getKey()).contains(a) && chatMembers.get(e.getKey()).contains(b)) {
+                TLRPC.Chat chat = new TLRPC.TL_chat();
+                chat.id = e.getKey();
+                chat.title = e.getValue();
+                list.add(chat);
+            }
+        }
+        return list;
     }
 
     private static Map<String, Object> bean(int viewer, Account peer, Application a) {

@@ -73,6 +73,19 @@ public class TLRPC {
         public boolean broadcast;
     }
 
+    public static class TL_chat extends Chat {
+    }
+
+    public static class TL_messages_getCommonChats extends TLObject {
+        public InputUser user_id;
+        public int max_id;
+        public int limit;
+    }
+
+    public static class TL_messages_chats extends TLObject {
+        public ArrayList<Chat> chats = new ArrayList<>();
+    }
+
     public static class EncryptedChat extends TLObject {
         public int id;
         public long access_hash;

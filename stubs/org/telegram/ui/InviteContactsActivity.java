@@ -1,4 +1,5 @@
-// Stand-in for the host messenger framework's InviteContactsActivity: a titled empty screen.
+// Stand-in for the host messenger framework's InviteContactsActivity: a titled empty screen that asks for the contacts
+// permission on resume (PermissionUtils syncs the phone book on a grant for this screen).
 package org.telegram.ui;
 
 import android.content.Context;
@@ -6,6 +7,7 @@ import android.view.View;
 
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.R;
+import org.telegram.newchange.utils.PermissionUtils;
 import org.telegram.ui.ActionBar.BaseFragment;
 
 public class InviteContactsActivity extends BaseFragment {
@@ -15,5 +17,22 @@ public class InviteContactsActivity extends BaseFragment {
         addBack();
         setBarTitle(LocaleController.getString("InviteFriends", R.string.InviteFriends));
         return super.createView(context);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        PermissionUtils.requestPhone(this);
+    }
+
+    @Override
+    public void onFragmentDestroy() {
+        super.onFragmentDestroy();
+        PermissionUtils.onDestory(this);
+    }
+
+    @Override
+    public void onRequestPermissionsResultFragment(int requestCode, String[] permissions, int[] grantResults) {
+        PermissionUtils.onRequestPermissionsResultFragment(requestCode, permissions, grantResults);
     }
 }

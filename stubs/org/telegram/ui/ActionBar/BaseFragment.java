@@ -38,9 +38,10 @@ public class BaseFragment {
         arguments = args;
     }
 
-    // Template: inflates getLayoutId() and calls initView, initEvent, initData; no layout gives an empty frame.
+    // Template: inflates getLayoutId(), gives the back button and calls initView, initEvent, initData; no layout gives an empty frame.
     public View createView(Context context) {
         if (getLayoutId() != 0) {
+            addBack();
             fragmentView = LayoutInflater.from(context).inflate(getLayoutId(), null);
             initView(fragmentView);
             initEvent();

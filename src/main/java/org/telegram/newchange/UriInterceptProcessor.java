@@ -1,5 +1,6 @@
 package org.telegram.newchange;
 
+import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
@@ -30,8 +31,10 @@ public class UriInterceptProcessor {
         boolean openSession(String token);
     }
 
+    /** Hands on the layout's activity as the delegate when it is one (as LaunchActivity is). */
     public static void handleAppUri(ActionBarLayout layout, Uri uri) {
-        handleAppUri(layout, uri, null);
+        Context context = layout != null ? layout.getContext() : null;
+        handleAppUri(layout, uri, context instanceof Delegate ? (Delegate) context : null);
     }
 
     /** Throws for a link it does not take; the callers then open it in the browser. */

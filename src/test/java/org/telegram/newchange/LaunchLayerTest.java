@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.util.Base64;
 import android.view.View;
@@ -20,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.telegram.tgnet.MessengerServer;
 import org.telegram.ui.ActionBar.BaseFragment;
@@ -72,5 +76,17 @@ public class LaunchLayerTest {
         view("wink://login?token=" + Base64.encodeToString("tok-2".getBytes(), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING));
         TestApp.waitFor(() -> "The other device is now logged in.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(TestApp.ME, MessengerServer.loginTokenAcceptedBy("tok-2".getBytes()));
+    }
+
+    @Test
+    public void loginAndAppLinksFromOtherAppsReachLaunchActivity() {
+        for (String link : new String[]{"wink://login?token=dG9r", "https://app.example/chatwith/bob"}) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            assertEquals(LaunchActivity.class.getName(), info.activityInfo.name);
+        }
+        view("wink://login?token=dG9r");
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Log in on another device"));
     }
 }

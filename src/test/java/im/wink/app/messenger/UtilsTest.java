@@ -113,7 +113,7 @@ public class UtilsTest {
         for (int button : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
             new LoadingDialogUtils(activity).message("Sure?").listener(listener).show();
             AlertDialog dialog = last();
-            assertTrue(texts(dialog.getWindow().getDecorView()).containsAll(List.of("Wink", "Sure?", "OK", "Cancel")));
+            assertTrue(texts(dialog.getWindow().getDecorView()).containsAll(List.of("Messenger", "Sure?", "OK", "Cancel")));
             dialog.getButton(button).performClick();
             assertFalse(dialog.isShowing());
         }
@@ -231,7 +231,7 @@ public class UtilsTest {
         BaseFragment tabs = top(activity);
         goNearbyLocation(tabs);
         AlertDialog dialog = last();
-        assertTrue(texts(dialog.getWindow().getDecorView()).contains("Wink needs access to your location to find people nearby."));
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("The app needs access to your location to find people nearby."));
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
         assertSame(tabs, top(activity));

@@ -132,6 +132,23 @@ public class AddContactTest {
         assertNotSame(asked, shadowOf(a).getLastRequestedPermission());
     }
 
+    @Test
+    public void phoneContactsScreenAsksAndAGrantSyncsThePhoneBook() {
+        Robolectric.setupContentProvider(Book.class, ContactsContract.AUTHORITY);
+        BaseFragment f = pop(1);
+        PermissionsRequest first = shadowOf(a).getLastRequestedPermission();
+        click(f.fragmentView, "Phone Contacts");
+        PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        assertNotSame(first, asked);
+        shadowOf(ctx).grantPermissions(READ_CONTACTS);
+        a.onRequestPermissionsResult(1, asked.requestedPermissions, new int[3]);
+        waitFor(() -> isContact(ME, 2));
+        back();
+        back();
+        click(a.getWindow().getDecorView(), "Contacts");
+        waitFor(() -> texts(((MainTabsActivity) top(a)).getCurrentTab().fragmentView).contains("Bob Lee"));
+    }
+
     void search(String q) {
         EditText field = top(a).actionBar.createMenu().getItem(1).getSearchField();
         field.setText(q);
@@ -178,5 +195,7 @@ public class AddContactTest {
         waitFor(() -> application(2, ME) != null);
         assertEquals(7, application(2, ME).flag);
         assertEquals("hhhhh", application(2, ME).text);
+        t.actionBar.getBackButton().performClick();
+        assertTrue(top(a) instanceof MainTabsActivity);
     }
 }

@@ -101,7 +101,7 @@ public class ContactsTabTest {
         back();
         row("New Friends");
         assertTrue(top(a) instanceof NewFriendsActivity);
-        back();
+        top(a).actionBar.getBackButton().performClick();
         row("Groups");
         assertEquals(6, ((DialogsActivity) top(a)).initialDialogsType);
         assertEquals("Groups", top(a).actionBar.getTitle());

@@ -2,6 +2,7 @@ package org.telegram.newchange.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.telegram.messenger.AccountInstance;
 import org.telegram.messenger.R;
 import org.telegram.newchange.TestApp;
@@ -144,6 +146,22 @@ public class UserDetailTest {
     }
 
     @Test
+    public void groupsInCommonFromTheServer() {
+        MessengerServer.addChat(1, "Hikers", TestApp.ME, 2);
+        MessengerServer.addChat(2, "Book club", TestApp.ME, 2, 3);
+        MessengerServer.addChat(3, "Office", 3, 4);
+        MessengerServer.makeContacts(TestApp.ME, 3);
+        List<String> texts = TestApp.texts(fromContacts("Bob Lee"));
+        assertEquals("2", texts.get(texts.indexOf("Groups in Common") + 1));
+        BaseFragment groups = clickTo(TestApp.top(activity).fragmentView, "Groups in Common");
+        TestApp.waitFor(() -> TestApp.texts(groups.fragmentView).equals(Arrays.asList("Hikers", "Book club")));
+        back();
+        back();
+        texts = TestApp.texts(fromContacts("Carol Wu"));
+        assertEquals("1", texts.get(texts.indexOf("Groups in Common") + 1));
+    }
+
+    @Test
     public void deleteContactClosesScreensAboveTabs() {
         View view = fromSearch("bob");
         TestApp.click(view, "Delete Contact");
@@ -153,12 +171,20 @@ public class UserDetailTest {
     }
 
     @Test
-    public void othersGetAddContact() {
+    public void othersGetAddFriendWhichSendsTheApplication() {
         View view = fromSearch("carol");
         BaseFragment add = clickTo(view, "Add Friend");
         assertEquals(ContactAddActivity.class, add.getClass());
-        assertEquals(3, add.getArguments().getInt("user_id"));
-        assertEquals(3, add.getArguments().getInt("add_type"));
-        assertTrue(add.getArguments().getBoolean("addContact"));
+        ((EditText) TestApp.find(add.fragmentView, "")).setText("Hi Carol");
+        MessengerServer.logout();
+        add.actionBar.createMenu().getItem(1).performClick();
+        TestApp.waitFor(() -> "AUTH_KEY_UNREGISTERED".equals(ShadowToast.getTextOfLatestToast()));
+        assertSame(add, TestApp.top(activity));
+        MessengerServer.login(TestApp.ME);
+        add.actionBar.createMenu().getItem(1).performClick();
+        TestApp.waitFor(() -> "Friend request sent".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Hi Carol", MessengerServer.application(TestApp.ME, 3).text);
+        assertEquals(3, MessengerServer.application(TestApp.ME, 3).flag);
+        assertTrue(TestApp.top(activity) instanceof ProfileActivity);
     }
 }
