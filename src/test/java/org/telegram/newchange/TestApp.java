@@ -2,16 +2,22 @@ package org.telegram.newchange;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.telegram.newchange.ui.ScavengingActivity;
 import org.telegram.tgnet.MessengerServer;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.LaunchActivity;
@@ -55,6 +61,25 @@ public class TestApp {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Saves a photo where the album pickers find it. */
+    public static void savePhoto(String name, Bitmap photo) throws IOException {
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Presents the app's scanner screen on the running app's stack and picks the saved photo from its album. */
+    public static ScavengingActivity pickOnScanner(LaunchActivity activity, String name) {
+        ScavengingActivity scanner = new ScavengingActivity();
+        activity.getActionBarLayout().presentFragment(scanner);
+        scanner.actionBar.createMenu().getItem(0).performClick();
+        idle();
+        click(activity.getWindow().getDecorView(), name);
+        return scanner;
     }
 
     public static BaseFragment top(LaunchActivity activity) {

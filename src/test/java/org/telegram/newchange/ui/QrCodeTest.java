@@ -10,14 +10,11 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,11 +87,7 @@ public class QrCodeTest {
     @Test
     public void qrImageScannedFromPhotoOpensProfile() throws Exception {
         BaseFragment qr = openQr();
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "qr.png");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            image(qr.fragmentView).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        TestApp.savePhoto("qr.png", image(qr.fragmentView));
         qr.finishFragment();
         // from the start: Settings > Scan, the camera's gallery, the saved photo
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -108,11 +101,7 @@ public class QrCodeTest {
         assertEquals(2, activity.getActionBarLayout().fragmentsStack.size());
         TestApp.top(activity).finishFragment();
         // the app's own scanner screen: its photo path
-        ScavengingActivity scanner = new ScavengingActivity();
-        activity.getActionBarLayout().presentFragment(scanner);
-        scanner.actionBar.createMenu().getItem(0).performClick();
-        TestApp.idle();
-        TestApp.click(decor, "qr.png");
+        ScavengingActivity scanner = TestApp.pickOnScanner(activity, "qr.png");
         TestApp.waitFor(() -> TestApp.top(activity) instanceof ProfileActivity);
         assertEquals(TestApp.ME, TestApp.top(activity).getArguments().getInt("user_id"));
         assertFalse(activity.getActionBarLayout().fragmentsStack.contains(scanner));

@@ -6,16 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.util.Base64;
 import android.os.SystemClock;
 import android.view.View;
 
 import com.yanzhenjie.permission.bridge.BridgeActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.stream.IntStream;
 
 import org.junit.Before;
@@ -95,17 +91,9 @@ public class ScannerTest {
     @Test
     public void scannerScreenAlbumPhotoLogsIn() throws Exception {
         MessengerServer.addLoginToken("tok-3".getBytes());
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "login.png");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            QRBarcodeHelper.imageEncode(login("tok-3")).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        TestApp.savePhoto("login.png", QRBarcodeHelper.imageEncode(login("tok-3")));
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
-        ScavengingActivity scanner = new ScavengingActivity();
-        activity.getActionBarLayout().presentFragment(scanner);
-        scanner.actionBar.createMenu().getItem(0).performClick();
-        TestApp.idle();
-        TestApp.click(activity.getWindow().getDecorView(), "login.png");
+        TestApp.pickOnScanner(activity, "login.png");
         TestApp.waitFor(() -> TestApp.ME == MessengerServer.loginTokenAcceptedBy("tok-3".getBytes()));
     }
 
