@@ -116,11 +116,15 @@ public class LaunchActivity extends LaunchActivityNew {
         if (loginToken == null) {
             return;
         }
+        TLRPC.TL_auth_acceptLoginToken req = new TLRPC.TL_auth_acceptLoginToken();
+        try {
+            req.token = Base64.decode(loginToken, Base64.URL_SAFE);
+        } catch (IllegalArgumentException e) {
+            req.token = new byte[0];
+        }
         final AlertDialog progressDialog = new AlertDialog(this, 3);
         progressDialog.setCanCacnel(false);
         progressDialog.show();
-        TLRPC.TL_auth_acceptLoginToken req = new TLRPC.TL_auth_acceptLoginToken();
-        req.token = Base64.decode(loginToken, Base64.URL_SAFE);
         AccountInstance.getInstance().getConnectionsManager().sendRequest(req, (response, error) -> AndroidUtilities.runOnUIThread(() -> {
             progressDialog.dismiss();
             if (response instanceof TLRPC.TL_authorization) {

@@ -131,8 +131,7 @@ public class ScavengingActivity extends BaseFragment implements PhotoAlbumPicker
                     @Override
                     protected String doInBackground(String... paths) {
                         String content = null;
-                        // Returns null when no path is given or decoding throws. onSuccess then
-                        // still vibrates, but redirect ignores null.
+                        // Returns null when no path is given or decoding throws.
                         if (paths != null && paths.length >= 1) {
                             try {
                                 ImageLoader.loadBitmap(
@@ -155,7 +154,11 @@ public class ScavengingActivity extends BaseFragment implements PhotoAlbumPicker
                     @Override
                     protected void onPostExecute(String content) {
                         // Runs on the main thread, which onSuccess needs for the activity and the
-                        // fragment stack.
+                        // fragment stack. A photo with no readable code shows the error instead.
+                        if (content == null) {
+                            ToastUtils.show(getParentActivity(), LocaleController.getString("ErrorOccurred", R.string.ErrorOccurred));
+                            return;
+                        }
                         onSuccess(content);
                     }
                 }.execute(path);
@@ -289,7 +292,14 @@ public class ScavengingActivity extends BaseFragment implements PhotoAlbumPicker
                                         // reply.
                                         progressDialog.setCanCacnel(false);
                                         progressDialog.show();
-                                        byte[] token = Base64.decode(qrUrl.substring(19), Base64.URL_SAFE);
+                                        byte[] token;
+                                        try {
+                                            token = Base64.decode(qrUrl.substring(19), Base64.URL_SAFE);
+                                        } catch (IllegalArgumentException e) {
+                                            progressDialog.dismiss();
+                                            AlertsCreator.showSimpleAlert(baseFragment, LocaleController.getString("AuthAnotherClient", R.string.AuthAnotherClient), LocaleController.getString("ErrorOccurred", R.string.ErrorOccurred));
+                                            return;
+                                        }
                                         TLRPC.TL_auth_acceptLoginToken req = new TLRPC.TL_auth_acceptLoginToken();
                                         req.token = token;
                                         baseFragment.getConnectionsManager().sendRequest(req, (response, error) -> AndroidUtilities.runOnUIThread(() -> {

@@ -29,10 +29,12 @@ public class TestActivity extends BaseFragment {
         btn_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only empty text is skipped. Text that is not a whole number makes
-                // Integer.parseInt throw NumberFormatException.
+                // Empty text, and text that is not a whole number in int range, is skipped.
                 if (!TextUtils.isEmpty(et_add.getText().toString())) {
-                    FriendUtils.applyFriend(1, Integer.parseInt(et_add.getText().toString()), "hhhhh", null);
+                    try {
+                        FriendUtils.applyFriend(1, Integer.parseInt(et_add.getText().toString()), "hhhhh", null);
+                    } catch (NumberFormatException ignored) {
+                    }
                 }
             }
         });

@@ -129,9 +129,12 @@ public class AppUpdateUtils {
             if(i == 2 && split.length < 3) {
                 nVersion[i] = 0;
             } else {
-                // A non-numeric part such as "3-beta" makes Integer.parseInt throw
-                // NumberFormatException, which is not caught here.
-                nVersion[i] = Integer.parseInt(split[i]);
+                // A non-numeric part such as "3-beta" makes the version unparsable.
+                try {
+                    nVersion[i] = Integer.parseInt(split[i]);
+                } catch (NumberFormatException e) {
+                    return null;
+                }
             }
         }
 

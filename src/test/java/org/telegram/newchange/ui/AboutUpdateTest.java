@@ -91,6 +91,7 @@ public class AboutUpdateTest {
                 {"{\"target_version\":\"1.0.1\",\"force_version\":\"1.0.0\",\"update_log\":\"Fix\"}", Arrays.asList(update, "Fix", "Update"), false},
                 {"{\"target_version\":\"2.0\",\"force_version\":\"1.5\",\"update_log\":\"New\"}", Arrays.asList(update, "New", "Update"), false},
                 {"{\"target_version\":\"1.0.0\",\"force_version\":\"1.0.0\"}", Arrays.asList("Check for updates", none, "OK"), true},
+                {"{\"target_version\":\"1.1.0-beta\",\"force_version\":\"0.9.0\"}", Arrays.asList("Check for updates", none, "OK"), true},
                 {"{\"target_version\":\"0.9.9\",\"force_version\":\"0.1.0\"}", Arrays.asList("Check for updates", none, "OK"), true},
                 {null, Arrays.asList("Check for updates", none, "OK"), true}};
         for (Object[] c : cases) {

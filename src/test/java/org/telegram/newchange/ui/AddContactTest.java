@@ -190,6 +190,8 @@ public class AddContactTest {
         EditText number = t.fragmentView.findViewById(R.id.et_add);
         View button = t.fragmentView.findViewById(R.id.btn_login);
         button.performClick();
+        number.setText("x");
+        button.performClick();
         number.setText("7");
         button.performClick();
         waitFor(() -> application(2, ME) != null);

@@ -86,6 +86,10 @@ public class ScannerTest {
         scan(login("nope"));
         TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Log in on another device"));
+        ShadowDialog.getLatestDialog().dismiss();
+        scan("wink://login?token=A");
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Log in on another device"));
     }
 
     @Test

@@ -5,12 +5,15 @@ import android.content.Context;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.telegram.ui.CountrySelectActivity;
 
 public class CountryUtils {
-    private static HashMap<String, CountrySelectActivity.Country> map = new HashMap<>();
+    // Synchronized: the loader thread writes while the main thread may already look up.
+    private static Map<String, CountrySelectActivity.Country> map = Collections.synchronizedMap(new HashMap<>());
     /**
      * Loads on a background thread and returns at once, so lookups made before it finishes return
      * null. Each line is read as code;shortname;name with the later fields optional. Any exception

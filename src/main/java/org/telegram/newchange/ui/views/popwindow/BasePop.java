@@ -51,9 +51,6 @@ public abstract class BasePop {
 		});
 
 		popupWindow.setAnimationStyle(R.style.popwin_anim_style);
-		// The activity is dimmed when the pop is constructed, not when it is shown; onDismiss
-		// restores alpha 1.
-		setBackgroundAlpha(0.5f);
 
 		change();
 		loadData();
@@ -67,6 +64,8 @@ public abstract class BasePop {
 	 */
 	public void showAsDropDown(View anchor, int offX, int offY) {
 		if (popupWindow != null) {
+			// The activity is dimmed each time the pop is shown; onDismiss restores alpha 1.
+			setBackgroundAlpha(0.5f);
 			popupWindow.showAsDropDown(anchor, offX, offY);
 		}
 	}
