@@ -24,7 +24,7 @@ public class MessagesControllerNew extends BaseController {
     public MessagesControllerNew(int instance) {
         super(instance);
         // this class is only ever instantiated as a MessagesController
-        messagesController = (MessagesController) (Object) this;
+        messagesController = (MessagesController) this;
     }
 
     MessagesController messagesController;
@@ -201,7 +201,7 @@ public class MessagesControllerNew extends BaseController {
      * id / 1000 == 777 matches every id from 777000 to 777999.
      */
     public static boolean isSupportId(int id) {
-        return id / 1000 == 777 || id == 333000 || id == 4240000 || id == 4240000 || id == 4244000
+        return id / 1000 == 777 || id == 333000 || id == 4240000 || id == 4244000
                 || id == 4245000 || id == 4246000 || id == 410000 || id == 420000 || id == 431000
                 || id == 431415000 || id == 434000 || id == 4243000 || id == 439000 || id == 449000
                 || id == 450000 || id == 452000 || id == 454000 || id == 4254000 || id == 455000 || id == 460000

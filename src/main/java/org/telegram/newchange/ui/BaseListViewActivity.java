@@ -96,8 +96,8 @@ public abstract class BaseListViewActivity extends BaseFragment {
     private void updateRowsIds() {
         mBaselist.clear();
         // A null result from getList leaves the list empty instead of failing.
-        List localList = getList();
-        if (getList() != null) {
+        List<Item> localList = getList();
+        if (localList != null) {
             mBaselist.addAll(localList);
         }
     }

@@ -11,7 +11,6 @@ import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.R;
 import org.telegram.newchange.ui.views.popwindow.ChatListPop;
 import org.telegram.newchange.ui.views.popwindow.ListPopWindow;
-import org.telegram.newchange.ui.views.popwindow.PopListObject;
 import org.telegram.ui.ActionBar.ActionBarMenu;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionIntroActivity;
@@ -55,7 +54,7 @@ public class DialogsActivityNew extends BaseFragment {
                 @Override
                 public void onItemClick(int position) {
                     // Each pop item carries a string tag. Tags not listed below do nothing.
-                    String tag = ((PopListObject) popMenu.getListBeans().get(position)).getTag();
+                    String tag = popMenu.getListBeans().get(position).getTag();
                     switch (tag) {
                         case "AddContactTitle":
                             presentFragment(new NewContactActivity());

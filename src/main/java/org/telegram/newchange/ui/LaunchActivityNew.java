@@ -70,7 +70,7 @@ public class LaunchActivityNew extends BaseActivity implements UriInterceptProce
     public void onEvent(CommonEventBean event) {
         BaseFragment curFragment = getLastFragment();
         // bol is true only while a ThemeActivity is on top.
-        boolean bol = curFragment != null && curFragment instanceof ThemeActivity ? true : false;
+        boolean bol = curFragment instanceof ThemeActivity;
 
         // theme changed while not on the theme screen: rebuild all fragment views
         if (event.getType() == 2 && !bol) {

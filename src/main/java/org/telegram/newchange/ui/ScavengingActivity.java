@@ -250,10 +250,9 @@ public class ScavengingActivity extends BaseFragment implements PhotoAlbumPicker
             }
         }
         if (!permissions.isEmpty()) {
-            String[] ps = permissions.toArray(new String[]{});
             // Uses request code 0. The reply arrives in onRequestPermissionsResultFragment, which
             // restarts the camera view whatever the outcome.
-            ActivityCompat.requestPermissions(getParentActivity(), ps, 0);
+            ActivityCompat.requestPermissions(getParentActivity(), permissions.toArray(new String[]{}), 0);
         }
 
 

@@ -68,7 +68,6 @@ public class SearchActivityNew extends BaseListViewActivity {
 
             @Override
             public void onSearchCollapse() {
-                return;
             }
 
             @Override

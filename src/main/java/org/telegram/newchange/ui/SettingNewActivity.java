@@ -206,11 +206,10 @@ public class SettingNewActivity extends BaseListViewActivity implements Notifica
 
                 }
             });
-            String finalPhone = phone;
             tv_id.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ClipboardUtils.copy(getParentActivity(), finalPhone);
+                    ClipboardUtils.copy(getParentActivity(), phone);
                 }
             });
             iv_head.setOnClickListener(new View.OnClickListener() {
@@ -232,64 +231,64 @@ public class SettingNewActivity extends BaseListViewActivity implements Notifica
 
         // Once getUserInfo2 succeeds in onResume, this row's value is replaced with the points
         // figure.
-        Item itemJF = new Item(2, LocaleController.getString("wink_score", R.string.wink_score), Integer.valueOf(R.drawable.menu_wallet), jifenRow, false);
+        Item itemJF = new Item(2, LocaleController.getString("wink_score", R.string.wink_score), R.drawable.menu_wallet, jifenRow, false);
         itemJF.setColor(Theme.getColor(Theme.key_windowBackgroundWhiteGrayIcon));
 
         beans.add(itemJF);
         beans.add(Item.getDiver());
 
-        Item itemXiaohuang = new Item(2, LocaleController.getString("menu_scavenging", R.string.menu_scavenging), Integer.valueOf(R.drawable.menu_qr_code), scanRow, false);
+        Item itemXiaohuang = new Item(2, LocaleController.getString("menu_scavenging", R.string.menu_scavenging), R.drawable.menu_qr_code, scanRow, false);
         itemXiaohuang.setColor(Theme.getColor(Theme.key_windowBackgroundWhiteGrayIcon));
         beans.add(itemXiaohuang);
         beans.add(Item.getDiver());
 
-        Item item_call = new Item(2, LocaleController.getString("recentCalls", R.string.recentCalls), Integer.valueOf(R.drawable.ic_call), recentCallRow, true);
+        Item item_call = new Item(2, LocaleController.getString("recentCalls", R.string.recentCalls), R.drawable.ic_call, recentCallRow, true);
         item_call.setColor(Theme.getColor(Theme.key_windowBackgroundWhiteGrayIcon));
         beans.add(item_call);
 
-        Item item_collect = new Item(2, LocaleController.getString("SavedMessages", R.string.SavedMessages), Integer.valueOf(R.drawable.chats_saved), collectRow, true);
+        Item item_collect = new Item(2, LocaleController.getString("SavedMessages", R.string.SavedMessages), R.drawable.chats_saved, collectRow, true);
         item_collect.setColor(Theme.getColor(Theme.key_windowBackgroundWhiteGrayIcon));
         beans.add(item_collect);
 
-        Item filters = new Item(2, LocaleController.getString("Filters", R.string.Filters), Integer.valueOf(R.drawable.menu_folders), filtersRow, true);
+        Item filters = new Item(2, LocaleController.getString("Filters", R.string.Filters), R.drawable.menu_folders, filtersRow, true);
         filters.setColor(Theme.getColor(Theme.key_windowBackgroundWhiteGrayIcon));
         beans.add(filters);
 
-        Item item_sticker = new Item(2, LocaleController.getString("StickersName", R.string.StickersName), Integer.valueOf(R.drawable.msg_sticker), stickerRow, false);
+        Item item_sticker = new Item(2, LocaleController.getString("StickersName", R.string.StickersName), R.drawable.msg_sticker, stickerRow, false);
         item_sticker.setColor(Theme.getColor(Theme.key_windowBackgroundWhiteGrayIcon));
         beans.add(item_sticker);
 
 
         beans.add(Item.getDiver());
 
-        Item itemPrivacy = new Item(2, LocaleController.getString("PrivacySettings", R.string.PrivacySettings), Integer.valueOf(R.drawable.menu_secret), privacyRow, true);
+        Item itemPrivacy = new Item(2, LocaleController.getString("PrivacySettings", R.string.PrivacySettings), R.drawable.menu_secret, privacyRow, true);
         itemPrivacy.setColor(Theme.getColor(Theme.key_windowBackgroundWhiteGrayIcon));
         beans.add(itemPrivacy);
 
-        Item itemNotification = new Item(2, LocaleController.getString("NotificationsAndSounds", R.string.NotificationsAndSounds), Integer.valueOf(R.drawable.menu_notifications), notificationRow, true);
+        Item itemNotification = new Item(2, LocaleController.getString("NotificationsAndSounds", R.string.NotificationsAndSounds), R.drawable.menu_notifications, notificationRow, true);
         itemNotification.setColor(Theme.getColor(Theme.key_windowBackgroundWhiteGrayIcon));
         beans.add(itemNotification);
 
-        Item itemData = new Item(2, LocaleController.getString("DataSettings", R.string.DataSettings), Integer.valueOf(R.drawable.menu_data), dataRow, true);
+        Item itemData = new Item(2, LocaleController.getString("DataSettings", R.string.DataSettings), R.drawable.menu_data, dataRow, true);
         itemData.setColor(Theme.getColor(Theme.key_windowBackgroundWhiteGrayIcon));
         beans.add(itemData);
 
-        Item itemSetting = new Item(2, LocaleController.getString("Appearance", R.string.Appearance), Integer.valueOf(R.drawable.menu_chats), chatRow, true);
+        Item itemSetting = new Item(2, LocaleController.getString("Appearance", R.string.Appearance), R.drawable.menu_chats, chatRow, true);
         itemSetting.setColor(Theme.getColor(Theme.key_windowBackgroundWhiteGrayIcon));
         beans.add(itemSetting);
 
 
-        Item itemLanguage = new Item(2, LocaleController.getString("Language", R.string.Language), Integer.valueOf(R.drawable.menu_language), languageRow, true);
+        Item itemLanguage = new Item(2, LocaleController.getString("Language", R.string.Language), R.drawable.menu_language, languageRow, true);
         itemLanguage.setColor(Theme.getColor(Theme.key_windowBackgroundWhiteGrayIcon));
         beans.add(itemLanguage);
 
 
-        Item itemDevices = new Item(2, LocaleController.getString("Devices", R.string.Devices), Integer.valueOf(R.drawable.menu_devices), devicesRow, false);
+        Item itemDevices = new Item(2, LocaleController.getString("Devices", R.string.Devices), R.drawable.menu_devices, devicesRow, false);
         itemDevices.setColor(Theme.getColor(Theme.key_windowBackgroundWhiteGrayIcon));
         beans.add(itemDevices);
 
         beans.add(Item.getDiver());
-        Item itemLife = new Item(2, LocaleController.getString("gy_wink", R.string.gy_wink), Integer.valueOf(R.drawable.menu_help), aboutRow, false);
+        Item itemLife = new Item(2, LocaleController.getString("gy_wink", R.string.gy_wink), R.drawable.menu_help, aboutRow, false);
         itemLife.setColor(Theme.getColor(Theme.key_windowBackgroundWhiteGrayIcon));
         beans.add(itemLife);
 

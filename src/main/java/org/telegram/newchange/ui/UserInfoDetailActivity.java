@@ -130,9 +130,9 @@ public class UserInfoDetailActivity  extends BaseListViewActivity implements Not
     public void doDataCustomView(View view, int position) {
         switch (mBaselist.get(position).type){
             case 101:
-                BackupImageView iv_head = (BackupImageView)view.findViewById(R.id.iv_head);
-                TextView tv_name = (TextView)view.findViewById(R.id.tv_name);
-                TextView tv_content = (TextView)view.findViewById(R.id.tv_content);
+                BackupImageView iv_head = view.findViewById(R.id.iv_head);
+                TextView tv_name = view.findViewById(R.id.tv_name);
+                TextView tv_content = view.findViewById(R.id.tv_content);
                 ImageView callView = view.findViewById(R.id.iv_call);
                 callView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -188,7 +188,7 @@ public class UserInfoDetailActivity  extends BaseListViewActivity implements Not
             presentFragment(new ContactAddActivity(args));
         }else if(tag == mediaRow){
             Bundle args = new Bundle();
-            args.putLong("dialog_id", (long)user_id);
+            args.putLong("dialog_id", user_id);
             presentFragment(new MediaActivity(args, new int[]{-1,-1,-1,-1,-1,-1}));
         }else if(tag == groupRow){
             Bundle args = new Bundle();
@@ -235,8 +235,7 @@ public class UserInfoDetailActivity  extends BaseListViewActivity implements Not
             Bundle args = new Bundle();
             args.putInt("user_id", user_id);
             // The caller's add_type is forwarded, with 6 used when the argument is absent.
-            int type = getArguments().getInt("add_type",6);
-            args.putInt("add_type",type);
+            args.putInt("add_type",getArguments().getInt("add_type",6));
             args.putBoolean("addContact",true);
             presentFragment(new ContactAddActivity(args));
         }else if(tag == deleteContactsRow){

@@ -42,7 +42,7 @@ public abstract class ListPopWindow extends BasePop {
 
 	@Override
 	protected void initView(View view) {
-		recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+		recyclerView = view.findViewById(R.id.recyclerView);
 		recyclerView.setLayoutManager(new LinearLayoutManager(activity));
 	}
 
