@@ -85,7 +85,7 @@ public class FriendUtils {
         if (objects != null) {
             int clientUserId = AccountInstance.getInstance().getUserConfig().getClientUserId();
             String key = "apply_time_" + clientUserId;
-            long datasLong = SPUtils.getDatasLong(key, 0);
+            long storedTime = SPUtils.getDatasLong(key, 0);
             long applyTime = 0;
             for (UsersnewBean usersnewBean : objects) {
                 if (applyTime < usersnewBean.getApply_time()) {
@@ -94,7 +94,7 @@ public class FriendUtils {
             }
             // After saving, the same list no longer beats the stored time, so the next check hides
             // the point.
-            if (datasLong < applyTime) {
+            if (storedTime < applyTime) {
                 if (save)
                     SPUtils.setDatas(key, applyTime);
                 // A saving check comes from the new friends screen, which shows the list, so the
@@ -181,13 +181,13 @@ public class FriendUtils {
     private static void getApplyList(int index, int page, List<UsersnewBean> usersnewBeans, OnResultListener<UsersnewBean> onResultListener) {
         HttpUtils.request(new TLRPCNew.TL_GetApplyList(page), ApplyUserBean.class, index, new HttpUtils.OnHttpResultListener<ApplyUserBean>() {
             @Override
-            public void onSuccess(int i, ApplyUserBean applyUserBean, int errorCode) {
+            public void onSuccess(int index, ApplyUserBean applyUserBean, int errorCode) {
                 if (applyUserBean != null && applyUserBean.getList() != null) {
                     usersnewBeans.addAll(applyUserBean.getList());
                 }
-                // When i is non-zero, the accumulated list also goes through showPoint, which
+                // When index is non-zero, the accumulated list also goes through showPoint, which
                 // stores the newest apply_time.
-                if (i != 0) {
+                if (index != 0) {
                     showPoint(usersnewBeans);
                 }
                 if (onResultListener != null) {
@@ -195,13 +195,13 @@ public class FriendUtils {
                 }
                 // a full page means there may be more; fetch the next one
                 if (applyUserBean != null && applyUserBean.getList() != null && applyUserBean.getList().size() == TLRPCNew.TL_GetApplyList.LIMIT) {
-                    getApplyList(i, page + 1, usersnewBeans, onResultListener);
+                    getApplyList(index, page + 1, usersnewBeans, onResultListener);
                 }
 
             }
 
             @Override
-            public void onFailure(int i, String s, int errorCode) {
+            public void onFailure(int index, String error, int errorCode) {
                 if (onResultListener != null) {
                     onResultListener.onFail();
                 }
@@ -217,12 +217,12 @@ public class FriendUtils {
     public static void passFriend(UsersnewBean usersnewBean, String remark, HttpUtils.OnHttpResultListener onResultListener) {
         HttpUtils.request(new TLRPCNew.TL_AuditApply(usersnewBean.getPeer_uid(), 2, remark), null, new HttpUtils.OnHttpResultListener() {
             @Override
-            public void onSuccess(int i, Object o, int errorCode) {
+            public void onSuccess(int index, Object result, int errorCode) {
                 // The message is sent only if the username resolves. A failed lookup is ignored
                 // and does not affect the result reported below.
                 getUserByUserName(usersnewBean.getPeer_user_name(), new OnGetUserInfoListener() {
                     @Override
-                    public void onSuccess(TLRPC.User user, UserInfoBean usersnewBeans) {
+                    public void onSuccess(TLRPC.User user, UserInfoBean userInfoBean) {
                         AccountInstance.getInstance().getSendMessagesHelper().sendMessage(LocaleController.formatString("", R.string.I_already_pass), usersnewBean.getPeer_uid());
                     }
 
@@ -234,14 +234,14 @@ public class FriendUtils {
                 // The caller is told of success right away, without waiting for the username
                 // lookup above.
                 if (onResultListener != null) {
-                    onResultListener.onSuccess(i, o, errorCode);
+                    onResultListener.onSuccess(index, result, errorCode);
                 }
             }
 
             @Override
-            public void onFailure(int i, String s, int errorCode) {
+            public void onFailure(int index, String error, int errorCode) {
                 if (onResultListener != null) {
-                    onResultListener.onFailure(i, s, errorCode);
+                    onResultListener.onFailure(index, error, errorCode);
                 }
             }
         });
@@ -284,8 +284,8 @@ public class FriendUtils {
         });
     }
 
-    public static void delFriend(int i, String remark, HttpUtils.OnHttpResultListener onHttpResultListener) {
-        HttpUtils.request(new TLRPCNew.TL_AuditApply(i, 99, remark), null, onHttpResultListener);
+    public static void delFriend(int peerUid, String remark, HttpUtils.OnHttpResultListener onHttpResultListener) {
+        HttpUtils.request(new TLRPCNew.TL_AuditApply(peerUid, 99, remark), null, onHttpResultListener);
     }
 
     public static void getUserInfo(int uid, int index, HttpUtils.OnHttpResultListener<UsersnewBean> onHttpResultListener) {
@@ -310,13 +310,13 @@ public class FriendUtils {
         List<TLRPC.User> userList = new ArrayList<>();
         HttpUtils.request(new TLRPCNew.TL_SearchUser(phone, update_long), SearchUserBean.class, index, new HttpUtils.OnHttpResultListener<SearchUserBean>() {
             @Override
-            public void onSuccess(int i, SearchUserBean searchUserBean, int errorCode) {
+            public void onSuccess(int index, SearchUserBean searchUserBean, int errorCode) {
                 List<UsersnewBean> list = searchUserBean.getUsers();
                 // Only the first hit is resolved, and only if it has a peer user name.
                 if (list != null && list.size() > 0 && !TextUtils.isEmpty(list.get(0).getPeer_user_name())) {
                     getUserByUserName(list.get(0).getPeer_user_name(), new OnGetUserInfoListener() {
                         @Override
-                        public void onSuccess(TLRPC.User user, UserInfoBean usersnewBeans) {
+                        public void onSuccess(TLRPC.User user, UserInfoBean userInfoBean) {
                             userList.add(user);
                             if (onResultListener != null) {
                                 onResultListener.onSuccess(userList);
@@ -344,7 +344,7 @@ public class FriendUtils {
             }
 
             @Override
-            public void onFailure(int i, String s, int errorCode) {
+            public void onFailure(int index, String error, int errorCode) {
                 if (onResultListener != null) {
                     onResultListener.onFail();
                 }
@@ -365,7 +365,7 @@ public class FriendUtils {
 
     public interface OnGetUserInfoListener {
 
-        void onSuccess(TLRPC.User user, UserInfoBean usersnewBeans);
+        void onSuccess(TLRPC.User user, UserInfoBean userInfoBean);
 
         void onFail();
 

@@ -50,17 +50,17 @@ public class AboutAppActivity extends BaseListViewActivity {
     }
 
     @Override
-    public void doOnItemClickListener(View view, int tag) {
+    public void doOnItemClickListener(View view, int position) {
         // The position also counts the divider rows, so the action is chosen by the stored tag,
         // not by the position.
-        final int id = mBaselist.get(tag).tag;
-        if (id == askRow) {
+        final int tag = mBaselist.get(position).tag;
+        if (tag == askRow) {
             showDialog(AlertsCreator.createSupportAlert(this));
-        } else if (id == questionRow) {
+        } else if (tag == questionRow) {
             Browser.openUrl(getParentActivity(), LocaleController.getString("TelegramFaqUrl", R.string.TelegramFaqUrl));
-        } else if (id == privateRow) {
+        } else if (tag == privateRow) {
             Browser.openUrl(getParentActivity(), LocaleController.getString("PrivacyPolicyUrl", R.string.PrivacyPolicyUrl));
-        } else if (id == versionRow) {
+        } else if (tag == versionRow) {
             ((LaunchActivity) getParentActivity()).checkAppUpdate(true, true);
         }
     }

@@ -69,11 +69,10 @@ public class LaunchActivityNew extends BaseActivity implements UriInterceptProce
     @Override
     public void onEvent(CommonEventBean event) {
         BaseFragment curFragment = getLastFragment();
-        // bol is true only while a ThemeActivity is on top.
-        boolean bol = curFragment instanceof ThemeActivity;
+        boolean onThemeScreen = curFragment instanceof ThemeActivity;
 
         // theme changed while not on the theme screen: rebuild all fragment views
-        if (event.getType() == 2 && !bol) {
+        if (event.getType() == 2 && !onThemeScreen) {
             // The rebuild is skipped when no action bar layout exists yet.
             if (((LaunchActivity) this).getActionBarLayout() != null) {
                 ((LaunchActivity) this).getActionBarLayout().rebuildAllFragmentViews(true, true);

@@ -85,13 +85,13 @@ public class NewContactActivityNew extends BaseListViewActivity {
     }
 
     @Override
-    public View getCustomView(Context parent, ViewGroup viewGroup, int viewType) {
+    public View getCustomView(Context context, ViewGroup viewGroup, int viewType) {
         // 101 is the view type both items in getList use. Any other type falls back to the base
         // layout.
         if (viewType == 101) {
-            return LayoutInflater.from(parent).inflate(R.layout.item_new_contact, viewGroup, false);
+            return LayoutInflater.from(context).inflate(R.layout.item_new_contact, viewGroup, false);
         }
-        return super.getCustomView(parent, viewGroup, viewType);
+        return super.getCustomView(context, viewGroup, viewType);
     }
 
     @Override

@@ -77,7 +77,7 @@ public class NewFriendsActivity extends BaseFragment {
 
                 FriendUtils.delFriend(item.getPeer_uid(), "delete apply", new HttpUtils.OnHttpResultListener() {
                     @Override
-                    public void onSuccess(int code, Object data, int requestCode) {
+                    public void onSuccess(int index, Object data, int code) {
                         // Removes by the position captured at click time. The index only matches
                         // if the list has not changed between the click and this reply.
                         list.remove(position);
@@ -86,7 +86,7 @@ public class NewFriendsActivity extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(int code, String errMsg, int requestCode) {
+                    public void onFailure(int index, String errMsg, int code) {
                         LoadingDialogUtils.dismissDialog_ios();
                     }
                 });
@@ -97,7 +97,7 @@ public class NewFriendsActivity extends BaseFragment {
                 LoadingDialogUtils.showNoText(getParentActivity());
                 FriendUtils.passFriend(item, item.getApply_text(), new HttpUtils.OnHttpResultListener() {
                     @Override
-                    public void onSuccess(int code, Object data, int requestCode) {
+                    public void onSuccess(int index, Object data, int code) {
                         LoadingDialogUtils.dismissDialog_ios();
                         // State 6 is set locally once the server accepts, and the whole list
                         // redraws to show it. Nothing is reloaded from the server.
@@ -106,7 +106,7 @@ public class NewFriendsActivity extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(int code, String errMsg, int requestCode) {
+                    public void onFailure(int index, String errMsg, int code) {
                         LoadingDialogUtils.dismissDialog_ios();
                     }
                 });

@@ -282,9 +282,9 @@ public class ScavengingActivity extends BaseFragment implements PhotoAlbumPicker
                             true,
                             new CameraScanActivity.CameraScanActivityDelegate() {
                                 @Override
-                                public void didFindQr(boolean formCamera, String qrUrl) {
-                                    FileLog.e(formCamera + " is formCamera ,qr result :" + qrUrl);
-                                    if (formCamera && qrUrl != null && qrUrl.startsWith("wink://login?token=")) {
+                                public void didFindQr(boolean fromCamera, String qrUrl) {
+                                    FileLog.e(fromCamera + " is fromCamera ,qr result :" + qrUrl);
+                                    if (fromCamera && qrUrl != null && qrUrl.startsWith("wink://login?token=")) {
 
                                         AlertDialog progressDialog = new AlertDialog(baseFragment.getParentActivity(), 3);
                                         // Not cancellable, so the user waits for the server's

@@ -332,7 +332,7 @@ public class SettingNewActivity extends BaseListViewActivity implements Notifica
         // back into view.
         FriendUtils.getUserInfo2(classGuid, new HttpUtils.OnHttpResultListener<UserInfo2Bean>() {
             @Override
-            public void onSuccess(int code, UserInfo2Bean userInfo2Bean, int posf) {
+            public void onSuccess(int index, UserInfo2Bean userInfo2Bean, int code) {
                 SettingNewActivity.userInfo2Bean = userInfo2Bean;
                 // Only the first row tagged jifenRow is updated, and only that position is
                 // redrawn.
@@ -348,7 +348,7 @@ public class SettingNewActivity extends BaseListViewActivity implements Notifica
 
             // On failure the row keeps the value it showed before.
             @Override
-            public void onFailure(int code, String message, int posf) {
+            public void onFailure(int index, String message, int code) {
 
             }
         });

@@ -98,14 +98,14 @@ public class UserInfoDetailActivity  extends BaseListViewActivity implements Not
     private void getData(){
         FriendUtils.getUserInfo(user_id, classGuid, new HttpUtils.OnHttpResultListener<UsersnewBean>() {
             @Override
-            public void onSuccess(int requestCode, final UsersnewBean result, int value) {
+            public void onSuccess(int index, final UsersnewBean result, int code) {
                 // Stored before changeList because getList and the header both read this field.
                 userInfoBean = result;
                 changeList();
             }
 
             @Override
-            public void onFailure(int requestCode, String error, int value) {}
+            public void onFailure(int index, String error, int code) {}
         });
     }
 

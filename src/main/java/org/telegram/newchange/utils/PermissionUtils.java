@@ -194,16 +194,16 @@ public class PermissionUtils {
      */
     public static boolean canRequestLocation() {
         SharedPreferences preferences = MessagesController.getGlobalMainSettings();
-        long long1 = System.currentTimeMillis();
-        long long2 = preferences.getLong("locationReqTime", 0);
+        long now = System.currentTimeMillis();
+        long lastRequestTime = preferences.getLong("locationReqTime", 0);
 
         // 时间差（小时）
-        long sub_time = (long1 - long2) / (1000 * 60 * 60);
+        long hoursSince = (now - lastRequestTime) / (1000 * 60 * 60);
 
-        if (long2 != 0 && sub_time > 24) {
+        if (lastRequestTime != 0 && hoursSince > 24) {
             return true;
         }
-        if (long2 == 0) {
+        if (lastRequestTime == 0) {
             SharedPreferences.Editor edit = preferences.edit();
             edit.putLong("locationReqTime", System.currentTimeMillis());
             edit.commit();

@@ -82,20 +82,20 @@ public class IosDialog {
 	 * Only null counts as destroyed for an Application, another non-Activity context or any
 	 * context below API 17, where isDestroyed is unavailable.
 	 */
-	public static boolean isDestroy(Context mActivity){
+	public static boolean isDestroy(Context context){
 
-		if(mActivity==null){
+		if(context==null){
 			return true;
 		}
-		if(!(mActivity instanceof Application)){
+		if(!(context instanceof Application)){
 			if(Build.VERSION.SDK_INT>=17){
-				if(mActivity instanceof FragmentActivity){
-					FragmentActivity activity = (FragmentActivity) mActivity;
+				if(context instanceof FragmentActivity){
+					FragmentActivity activity = (FragmentActivity) context;
 					if(activity.isFinishing() || activity.isDestroyed()){
 						return true;
 					}
-				}else if(mActivity instanceof Activity){
-					Activity activity = (Activity)mActivity;
+				}else if(context instanceof Activity){
+					Activity activity = (Activity)context;
 					if(activity.isFinishing() || activity.isDestroyed()){
 						return true;
 					}
