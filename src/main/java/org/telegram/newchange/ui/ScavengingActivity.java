@@ -322,7 +322,7 @@ public class ScavengingActivity extends BaseFragment implements PhotoAlbumPicker
                                         }));
 
                                     } else {
-                                        redirect2(qrUrl, baseFragment);
+                                        redirect(qrUrl, baseFragment);
                                     }
                                 }
                             }
@@ -334,10 +334,10 @@ public class ScavengingActivity extends BaseFragment implements PhotoAlbumPicker
 
 
     /**
-     * Unlike redirect, this leaves the calling fragment open and passes the LaunchActivity to the
+     * Unlike redirect(url), this leaves the calling fragment open and passes the LaunchActivity to the
      * handler. The cast requires the parent activity to be a LaunchActivity.
      */
-    private static void redirect2(String url, BaseFragment baseFragment) {
+    private static void redirect(String url, BaseFragment baseFragment) {
         if (url != null) {
             try {
                 Uri uri = Uri.parse(url);

@@ -57,7 +57,7 @@ public class SettingNewActivity extends BaseListViewActivity implements Notifica
      * follow the order in getList. Each tag must stay unique.
      */
     private int userInfoRow = 1;  // 用户头像页面
-    private int jifenRow = 2;
+    private int pointsRow = 2;
     private int inviteCodeRow = 3;  // 邀请码
     private int scanRow = 4;
     private int privacyRow = 5; // 隐私
@@ -105,7 +105,7 @@ public class SettingNewActivity extends BaseListViewActivity implements Notifica
         int tag = mBaselist.get(position).tag;
         if (tag == userInfoRow) {
             presentFragment(new UserInfoActivity());  // 用户页面
-        } else if (tag == jifenRow) {
+        } else if (tag == pointsRow) {
 
             presentFragment(new JFActivity());
 
@@ -189,10 +189,9 @@ public class SettingNewActivity extends BaseListViewActivity implements Notifica
             TLRPC.User user = getMessagesController().getUser(getUserConfig().getClientUserId());
             ImageByteLoader.loadImage(iv_head, user, 60);
             tv_name.setText(UserObject.getUserName(user));
-            // This holds the username, not a phone number. With no username it is just "@", and
-            // that is also the text copied on tap.
-            String phone = user.username == null ? "@" : "@" + user.username;
-            String idText = "Wink ID：" + phone;
+            // With no username the handle is just "@", and that is also the text copied on tap.
+            String handle = user.username == null ? "@" : "@" + user.username;
+            String idText = "Wink ID：" + handle;
             SpannableString spannableString = new SpannableString(idText);
             // Offset 7 is the full-width colon of the fixed prefix, so the colon and the handle
             // after it take the accent color. Editing the prefix moves this boundary.
@@ -209,7 +208,7 @@ public class SettingNewActivity extends BaseListViewActivity implements Notifica
             tv_id.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ClipboardUtils.copy(getParentActivity(), phone);
+                    ClipboardUtils.copy(getParentActivity(), handle);
                 }
             });
             iv_head.setOnClickListener(new View.OnClickListener() {
@@ -231,15 +230,15 @@ public class SettingNewActivity extends BaseListViewActivity implements Notifica
 
         // Once getUserInfo2 succeeds in onResume, this row's value is replaced with the points
         // figure.
-        Item itemJF = new Item(2, LocaleController.getString("wink_score", R.string.wink_score), R.drawable.menu_wallet, jifenRow, false);
-        itemJF.setColor(Theme.getColor(Theme.key_windowBackgroundWhiteGrayIcon));
+        Item itemPoints = new Item(2, LocaleController.getString("wink_score", R.string.wink_score), R.drawable.menu_wallet, pointsRow, false);
+        itemPoints.setColor(Theme.getColor(Theme.key_windowBackgroundWhiteGrayIcon));
 
-        beans.add(itemJF);
+        beans.add(itemPoints);
         beans.add(Item.getDiver());
 
-        Item itemXiaohuang = new Item(2, LocaleController.getString("menu_scavenging", R.string.menu_scavenging), R.drawable.menu_qr_code, scanRow, false);
-        itemXiaohuang.setColor(Theme.getColor(Theme.key_windowBackgroundWhiteGrayIcon));
-        beans.add(itemXiaohuang);
+        Item itemScan = new Item(2, LocaleController.getString("menu_scavenging", R.string.menu_scavenging), R.drawable.menu_qr_code, scanRow, false);
+        itemScan.setColor(Theme.getColor(Theme.key_windowBackgroundWhiteGrayIcon));
+        beans.add(itemScan);
         beans.add(Item.getDiver());
 
         Item item_call = new Item(2, LocaleController.getString("recentCalls", R.string.recentCalls), R.drawable.ic_call, recentCallRow, true);
@@ -273,9 +272,9 @@ public class SettingNewActivity extends BaseListViewActivity implements Notifica
         itemData.setColor(Theme.getColor(Theme.key_windowBackgroundWhiteGrayIcon));
         beans.add(itemData);
 
-        Item itemSetting = new Item(2, LocaleController.getString("Appearance", R.string.Appearance), R.drawable.menu_chats, chatRow, true);
-        itemSetting.setColor(Theme.getColor(Theme.key_windowBackgroundWhiteGrayIcon));
-        beans.add(itemSetting);
+        Item itemAppearance = new Item(2, LocaleController.getString("Appearance", R.string.Appearance), R.drawable.menu_chats, chatRow, true);
+        itemAppearance.setColor(Theme.getColor(Theme.key_windowBackgroundWhiteGrayIcon));
+        beans.add(itemAppearance);
 
 
         Item itemLanguage = new Item(2, LocaleController.getString("Language", R.string.Language), R.drawable.menu_language, languageRow, true);
@@ -288,9 +287,9 @@ public class SettingNewActivity extends BaseListViewActivity implements Notifica
         beans.add(itemDevices);
 
         beans.add(Item.getDiver());
-        Item itemLife = new Item(2, LocaleController.getString("gy_wink", R.string.gy_wink), R.drawable.menu_help, aboutRow, false);
-        itemLife.setColor(Theme.getColor(Theme.key_windowBackgroundWhiteGrayIcon));
-        beans.add(itemLife);
+        Item itemAbout = new Item(2, LocaleController.getString("gy_wink", R.string.gy_wink), R.drawable.menu_help, aboutRow, false);
+        itemAbout.setColor(Theme.getColor(Theme.key_windowBackgroundWhiteGrayIcon));
+        beans.add(itemAbout);
 
         return beans;
     }
@@ -334,11 +333,11 @@ public class SettingNewActivity extends BaseListViewActivity implements Notifica
             @Override
             public void onSuccess(int index, UserInfo2Bean userInfo2Bean, int code) {
                 SettingNewActivity.userInfo2Bean = userInfo2Bean;
-                // Only the first row tagged jifenRow is updated, and only that position is
+                // Only the first row tagged pointsRow is updated, and only that position is
                 // redrawn.
                 for (int i = 0; i < mBaselist.size(); i++) {
                     Item baseBean = mBaselist.get(i);
-                    if (baseBean.tag == jifenRow) {
+                    if (baseBean.tag == pointsRow) {
                         baseBean.value = DoubleCompare.getPoint2q100(userInfo2Bean.getPts()) + " " + LocaleController.getString("jifen", R.string.jifen);
                         notifyDataSetChanged(i);
                         break;

@@ -64,7 +64,7 @@ public class UserInfoDetailActivity  extends BaseListViewActivity implements Not
     private int bioRow = 44;
     private int mediaRow = 55;
     private int groupRow = 5;
-    private int blackRow = 6;
+    private int blockRow = 6;
     private int notifyRow = 7;
     private int addContactRow = 8;
     private int sendMessageRow = 9;
@@ -194,7 +194,7 @@ public class UserInfoDetailActivity  extends BaseListViewActivity implements Not
             Bundle args = new Bundle();
             args.putInt("user_id", user_id);
             presentFragment(new CommonGroupsActivity(args));
-        }else if(tag == blackRow){
+        }else if(tag == blockRow){
             TextCheckCell cell = (TextCheckCell) view;
             // Unblocking happens at once; blocking waits for confirmation. In both paths the cell
             // is set to !userBlocked before the flag flips, so the cell shows the new state.
@@ -289,38 +289,38 @@ public class UserInfoDetailActivity  extends BaseListViewActivity implements Not
         // With no cached user the list is empty, and the header code, which dereferences user,
         // never runs.
         getUser();
-        List<Item> testList = new ArrayList<>();
+        List<Item> list = new ArrayList<>();
         if (user == null){
-            return testList;
+            return list;
         }
 
-        testList.add(new Item(101,userInfoRow));
-        testList.add(Item.getDiver());
-        testList.add(new Item(2, "Wink ID", user.username, winkIdRow, true));
-        testList.add(new Item(2, LocaleController.getString("nick_name", R.string.nick_name), UserObject.getUserName(user), nickNameRow, true));
-        testList.add(new Item(2, LocaleController.getString("from", R.string.from),userInfoBean != null && !TextUtils.isEmpty(userInfoBean.getSource())?userInfoBean.getSource():LocaleController.getString("NumberUnknown", R.string.NumberUnknown), sourceRow, true));
-        testList.add(new Item(4, LocaleController.getString("UserBio", R.string.UserBio), userInfo != null && !TextUtils.isEmpty(userInfo.about)?userInfo.about:LocaleController.getString("UserBioEmpty", R.string.UserBioEmpty), bioRow,false));
-        testList.add(Item.getDiver());
+        list.add(new Item(101,userInfoRow));
+        list.add(Item.getDiver());
+        list.add(new Item(2, "Wink ID", user.username, winkIdRow, true));
+        list.add(new Item(2, LocaleController.getString("nick_name", R.string.nick_name), UserObject.getUserName(user), nickNameRow, true));
+        list.add(new Item(2, LocaleController.getString("from", R.string.from),userInfoBean != null && !TextUtils.isEmpty(userInfoBean.getSource())?userInfoBean.getSource():LocaleController.getString("NumberUnknown", R.string.NumberUnknown), sourceRow, true));
+        list.add(new Item(4, LocaleController.getString("UserBio", R.string.UserBio), userInfo != null && !TextUtils.isEmpty(userInfo.about)?userInfo.about:LocaleController.getString("UserBioEmpty", R.string.UserBioEmpty), bioRow,false));
+        list.add(Item.getDiver());
         // The media, groups, block and notification rows, and the message and delete actions,
         // appear only for mutual contacts. Everyone else gets only the add-friend row.
         if (user.mutual_contact) {
-            testList.add(new Item(2, LocaleController.getString("SharedMedia", R.string.SharedMedia),mediaRow, true));
+            list.add(new Item(2, LocaleController.getString("SharedMedia", R.string.SharedMedia),mediaRow, true));
             // Shows "0" until the full user info has loaded.
-            testList.add(new Item(2, LocaleController.getString("GroupsInCommon", R.string.GroupsInCommon),userInfo == null?"0":""+userInfo.common_chats_count, groupRow, true));
-            testList.add(new Item(3,LocaleController.getString("add_black", R.string.add_black),"",userBlocked,blackRow,true));
+            list.add(new Item(2, LocaleController.getString("GroupsInCommon", R.string.GroupsInCommon),userInfo == null?"0":""+userInfo.common_chats_count, groupRow, true));
+            list.add(new Item(3,LocaleController.getString("add_black", R.string.add_black),"",userBlocked,blockRow,true));
             boolean isOpen = NotifyUtils.isOpen(user_id);
-            testList.add(new Item(3,LocaleController.getString("MessageNotifications", R.string.MessageNotifications),"",isOpen,notifyRow,false));
-            testList.add(Item.getDiver());
+            list.add(new Item(3,LocaleController.getString("MessageNotifications", R.string.MessageNotifications),"",isOpen,notifyRow,false));
+            list.add(Item.getDiver());
         }
         if(!user.mutual_contact){
-            testList.add(new Item(102,LocaleController.getString("add_friend", R.string.add_friend),R.drawable.add_friends_icon,addContactRow,false));
+            list.add(new Item(102,LocaleController.getString("add_friend", R.string.add_friend),R.drawable.add_friends_icon,addContactRow,false));
         }else {
-            testList.add(new Item(102,LocaleController.getString("send_msg", R.string.send_msg),R.drawable.ic_tab_message_24dp,sendMessageRow,true));
-            testList.add(new Item(102,LocaleController.getString("StartEncryptedChat", R.string.StartEncryptedChat),R.drawable.menu_secret,startSecretRow,true));
-            testList.add(Item.getDiver());
-            testList.add(new Item(102,LocaleController.getString("DeleteContact", R.string.DeleteContact), R.drawable.ic_ab_delete,deleteContactsRow,false));
+            list.add(new Item(102,LocaleController.getString("send_msg", R.string.send_msg),R.drawable.ic_tab_message_24dp,sendMessageRow,true));
+            list.add(new Item(102,LocaleController.getString("StartEncryptedChat", R.string.StartEncryptedChat),R.drawable.menu_secret,startSecretRow,true));
+            list.add(Item.getDiver());
+            list.add(new Item(102,LocaleController.getString("DeleteContact", R.string.DeleteContact), R.drawable.ic_ab_delete,deleteContactsRow,false));
         }
-        return testList;
+        return list;
     }
 
     @Override
@@ -342,12 +342,11 @@ public class UserInfoDetailActivity  extends BaseListViewActivity implements Not
                     // broadcast.
                     getNotificationCenter().removeObserver(UserInfoDetailActivity.this, NotificationCenter.closeChats);
                     getNotificationCenter().postNotificationName(NotificationCenter.closeChats);
-                    // args here is the notification's varargs, captured by the lambda; args1 is
-                    // the new chat's bundle.
+                    // args here is the notification's varargs, captured by the lambda.
                     TLRPC.EncryptedChat encryptedChat = (TLRPC.EncryptedChat) args[0];
-                    Bundle args1 = new Bundle();
-                    args1.putInt("enc_id", encryptedChat.id);
-                    presentFragment(new ChatActivity(args1), true);
+                    Bundle chatArgs = new Bundle();
+                    chatArgs.putInt("enc_id", encryptedChat.id);
+                    presentFragment(new ChatActivity(chatArgs), true);
                 });
             }
         } else if (id == NotificationCenter.notificationsSettingsUpdated) {
