@@ -38,11 +38,11 @@ public class AboutAppActivity extends BaseListViewActivity {
     @Override
     public List<Item> getList() {
         List<Item> list = new ArrayList<>();
-        list.add(Item.getDiver());
+        list.add(Item.getDivider());
         list.add(new Item(2, LocaleController.getString("AskAQuestion", R.string.AskAQuestion), askRow, true));
         list.add(new Item(2, LocaleController.getString("wink_common_problem", R.string.wink_common_problem), questionRow, true));
         list.add(new Item(2, LocaleController.getString("PrivacyPolicy", R.string.PrivacyPolicy), privateRow, false));
-        list.add(Item.getDiver());
+        list.add(Item.getDivider());
         // The version name is appended to the title. The update prompt goes into value, so this
         // row binds through setTextAndValue.
         list.add(new Item(2, LocaleController.getString("version", R.string.version) + AppUtils.getVersionName(getParentActivity()), LocaleController.getString("check_version_update", R.string.check_version_update), versionRow, false));

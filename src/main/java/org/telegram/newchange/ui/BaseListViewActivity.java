@@ -59,7 +59,7 @@ public abstract class BaseListViewActivity extends BaseFragment {
                 if (getParentActivity() == null) {
                     return;
                 }
-                // Rows with tag 0, such as the dividers made by getDiver, consume the tap here and
+                // Rows with tag 0, such as the dividers made by getDivider, consume the tap here and
                 // never reach the subclass.
                 if (mBaselist.get(position).tag == 0) {
                     return;
@@ -127,9 +127,9 @@ public abstract class BaseListViewActivity extends BaseFragment {
         public boolean checked;
         public int color;
         /**
-         * diver is passed as the last argument to every cell setter.
+         * divider is passed as the last argument to every cell setter.
          */
-        public boolean diver;
+        public boolean divider;
 
         // 0 means the row does not react to clicks
         public int tag;
@@ -149,7 +149,7 @@ public abstract class BaseListViewActivity extends BaseFragment {
             return imgId == null ? false : true;
         }
 
-        public static Item getDiver() {
+        public static Item getDivider() {
             return new Item(1);
         }
 
@@ -162,19 +162,19 @@ public abstract class BaseListViewActivity extends BaseFragment {
             tag = tg;
         }
 
-        public Item(int typ, String tit, int tg, boolean dver) {
+        public Item(int typ, String tit, int tg, boolean div) {
             type = typ;
             title = tit;
             tag = tg;
-            diver = dver;
+            divider = div;
         }
 
-        public Item(int typ, String tit, String val, boolean chk, int tg, boolean dver) {
+        public Item(int typ, String tit, String val, boolean chk, int tg, boolean div) {
             type = typ;
             title = tit;
             value = val;
             checked = chk;
-            diver = dver;
+            divider = div;
             tag = tg;
         }
 
@@ -182,7 +182,7 @@ public abstract class BaseListViewActivity extends BaseFragment {
          * A String goes into value, and a Drawable or Integer goes into imgId. Any other type is
          * ignored, leaving both unset.
          */
-        public Item(int typ, String tit, Object img, int tg, boolean dver) {
+        public Item(int typ, String tit, Object img, int tg, boolean div) {
             type = typ;
             if (img instanceof String) {
                 value = (String) img;
@@ -193,28 +193,28 @@ public abstract class BaseListViewActivity extends BaseFragment {
             }
             title = tit;
             tag = tg;
-            diver = dver;
+            divider = div;
         }
 
-        public Item(int typ, String tit, String val, int tg, boolean dver) {
+        public Item(int typ, String tit, String val, int tg, boolean div) {
             type = typ;
             title = tit;
             value = val;
             tag = tg;
-            diver = dver;
+            divider = div;
         }
 
         /**
          * This constructor stores img as given, without the type check above. Binding later casts
          * any non-Integer image to Drawable.
          */
-        public Item(int typ, String tit, Object img, String val, int tg, boolean dver) {
+        public Item(int typ, String tit, Object img, String val, int tg, boolean div) {
             type = typ;
             imgId = img;
             value = val;
             title = tit;
             tag = tg;
-            diver = dver;
+            divider = div;
         }
     }
 
@@ -316,23 +316,23 @@ public abstract class BaseListViewActivity extends BaseFragment {
                     // only, or title only.
                     if (!TextUtils.isEmpty(item.value) && item.imgIsEnable()) {
                         if (item.imgId instanceof Integer) {
-                            textCell.setTextAndValueAndIcon(item.title, item.value, (Integer) item.imgId, item.diver);
+                            textCell.setTextAndValueAndIcon(item.title, item.value, (Integer) item.imgId, item.divider);
                         } else {
-                            textCell.setTextAndValueAndDrawable(item.title, item.value, (Drawable) item.imgId, item.diver);
+                            textCell.setTextAndValueAndDrawable(item.title, item.value, (Drawable) item.imgId, item.divider);
                         }
 
                     } else if (!TextUtils.isEmpty(item.value)) {
-                        textCell.setTextAndValue(item.title, item.value, item.diver);
+                        textCell.setTextAndValue(item.title, item.value, item.divider);
 
                     } else if (item.imgIsEnable()) {
                         if (item.imgId instanceof Integer) {
-                            textCell.setTextAndIcon(item.title, (Integer) item.imgId, item.diver);
+                            textCell.setTextAndIcon(item.title, (Integer) item.imgId, item.divider);
                         } else {
-                            textCell.setTextAndValueDrawable(item.title, (Drawable) item.imgId, item.diver);
+                            textCell.setTextAndValueDrawable(item.title, (Drawable) item.imgId, item.divider);
                         }
 
                     } else {
-                        textCell.setText(item.title, item.diver);
+                        textCell.setText(item.title, item.divider);
                     }
 
                     // 设置颜色
@@ -345,16 +345,16 @@ public abstract class BaseListViewActivity extends BaseFragment {
                     TextCheckCell textCell = (TextCheckCell) holder.itemView;
                     // An empty value falls back to the plain check cell without a subtitle.
                     if (TextUtils.isEmpty(item.value)) {
-                        textCell.setTextAndCheck(item.title, item.checked, item.diver);
+                        textCell.setTextAndCheck(item.title, item.checked, item.divider);
                     } else {
-                        textCell.setTextAndValueAndCheck(item.title, item.value, item.checked, true, item.diver);
+                        textCell.setTextAndValueAndCheck(item.title, item.value, item.checked, true, item.divider);
                     }
 
                     break;
                 }
                 case 4: {
                     TextDetailCell textCell = (TextDetailCell) holder.itemView;
-                    textCell.setTextAndValue(item.title, item.value, item.diver);
+                    textCell.setTextAndValue(item.title, item.value, item.divider);
                     break;
                 }
                 default: {

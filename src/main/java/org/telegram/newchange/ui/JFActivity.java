@@ -30,7 +30,7 @@ public class JFActivity extends BaseListViewActivity {
         UserInfo2Bean bean = SettingNewActivity.userInfo2Bean;
         String points = bean == null ? "" : DoubleCompare.getPoint2q100(bean.getPts()) + " " + LocaleController.getString("jifen", R.string.jifen);
         List<Item> list = new ArrayList<>();
-        list.add(Item.getDiver());
+        list.add(Item.getDivider());
         list.add(new Item(2, LocaleController.getString("wink_score", R.string.wink_score), points, 0, false));
         return list;
     }

@@ -226,7 +226,7 @@ public class SettingNewActivity extends BaseListViewActivity implements Notifica
         List<Item> beans = new ArrayList<>();
         // The header row comes first, with type 101 and tag userInfoRow.
         beans.add(new Item(101, userInfoRow));
-        beans.add(Item.getDiver());
+        beans.add(Item.getDivider());
 
         // Once getUserInfo2 succeeds in onResume, this row's value is replaced with the points
         // figure.
@@ -234,12 +234,12 @@ public class SettingNewActivity extends BaseListViewActivity implements Notifica
         itemPoints.setColor(Theme.getColor(Theme.key_windowBackgroundWhiteGrayIcon));
 
         beans.add(itemPoints);
-        beans.add(Item.getDiver());
+        beans.add(Item.getDivider());
 
         Item itemScan = new Item(2, LocaleController.getString("menu_scavenging", R.string.menu_scavenging), R.drawable.menu_qr_code, scanRow, false);
         itemScan.setColor(Theme.getColor(Theme.key_windowBackgroundWhiteGrayIcon));
         beans.add(itemScan);
-        beans.add(Item.getDiver());
+        beans.add(Item.getDivider());
 
         Item item_call = new Item(2, LocaleController.getString("recentCalls", R.string.recentCalls), R.drawable.ic_call, recentCallRow, true);
         item_call.setColor(Theme.getColor(Theme.key_windowBackgroundWhiteGrayIcon));
@@ -258,7 +258,7 @@ public class SettingNewActivity extends BaseListViewActivity implements Notifica
         beans.add(item_sticker);
 
 
-        beans.add(Item.getDiver());
+        beans.add(Item.getDivider());
 
         Item itemPrivacy = new Item(2, LocaleController.getString("PrivacySettings", R.string.PrivacySettings), R.drawable.menu_secret, privacyRow, true);
         itemPrivacy.setColor(Theme.getColor(Theme.key_windowBackgroundWhiteGrayIcon));
@@ -286,7 +286,7 @@ public class SettingNewActivity extends BaseListViewActivity implements Notifica
         itemDevices.setColor(Theme.getColor(Theme.key_windowBackgroundWhiteGrayIcon));
         beans.add(itemDevices);
 
-        beans.add(Item.getDiver());
+        beans.add(Item.getDivider());
         Item itemAbout = new Item(2, LocaleController.getString("gy_wink", R.string.gy_wink), R.drawable.menu_help, aboutRow, false);
         itemAbout.setColor(Theme.getColor(Theme.key_windowBackgroundWhiteGrayIcon));
         beans.add(itemAbout);

@@ -30,7 +30,7 @@ public class UserInfoActivity extends BaseListViewActivity {
         if (user == null) {
             return list;
         }
-        list.add(Item.getDiver());
+        list.add(Item.getDivider());
         list.add(new Item(2, LocaleController.getString("nick_name", R.string.nick_name), UserObject.getUserName(user), 0, true));
         list.add(new Item(2, "Wink ID", user.username == null ? "@" : "@" + user.username, 0, true));
         list.add(new Item(2, LocaleController.getString("Phone", R.string.Phone), user.phone == null ? "" : "+" + user.phone, 0, false));

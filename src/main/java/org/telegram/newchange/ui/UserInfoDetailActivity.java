@@ -168,7 +168,7 @@ public class UserInfoDetailActivity  extends BaseListViewActivity implements Not
             case 102:
                 ValueColorTextIconView valueColorTextIconView = (ValueColorTextIconView)view;
                 valueColorTextIconView.setTextIcon(mBaselist.get(position).title,(Integer)mBaselist.get(position).imgId);
-                valueColorTextIconView.showDiver(mBaselist.get(position).diver);
+                valueColorTextIconView.showDivider(mBaselist.get(position).divider);
                 if(mBaselist.get(position).tag == deleteContactsRow){
                     valueColorTextIconView.setColor(0xffff0000);
                 }
@@ -295,12 +295,12 @@ public class UserInfoDetailActivity  extends BaseListViewActivity implements Not
         }
 
         list.add(new Item(101,userInfoRow));
-        list.add(Item.getDiver());
+        list.add(Item.getDivider());
         list.add(new Item(2, "Wink ID", user.username, winkIdRow, true));
         list.add(new Item(2, LocaleController.getString("nick_name", R.string.nick_name), UserObject.getUserName(user), nickNameRow, true));
         list.add(new Item(2, LocaleController.getString("from", R.string.from),userInfoBean != null && !TextUtils.isEmpty(userInfoBean.getSource())?userInfoBean.getSource():LocaleController.getString("NumberUnknown", R.string.NumberUnknown), sourceRow, true));
         list.add(new Item(4, LocaleController.getString("UserBio", R.string.UserBio), userInfo != null && !TextUtils.isEmpty(userInfo.about)?userInfo.about:LocaleController.getString("UserBioEmpty", R.string.UserBioEmpty), bioRow,false));
-        list.add(Item.getDiver());
+        list.add(Item.getDivider());
         // The media, groups, block and notification rows, and the message and delete actions,
         // appear only for mutual contacts. Everyone else gets only the add-friend row.
         if (user.mutual_contact) {
@@ -310,14 +310,14 @@ public class UserInfoDetailActivity  extends BaseListViewActivity implements Not
             list.add(new Item(3,LocaleController.getString("add_black", R.string.add_black),"",userBlocked,blockRow,true));
             boolean isOpen = NotifyUtils.isOpen(user_id);
             list.add(new Item(3,LocaleController.getString("MessageNotifications", R.string.MessageNotifications),"",isOpen,notifyRow,false));
-            list.add(Item.getDiver());
+            list.add(Item.getDivider());
         }
         if(!user.mutual_contact){
             list.add(new Item(102,LocaleController.getString("add_friend", R.string.add_friend),R.drawable.add_friends_icon,addContactRow,false));
         }else {
             list.add(new Item(102,LocaleController.getString("send_msg", R.string.send_msg),R.drawable.ic_tab_message_24dp,sendMessageRow,true));
             list.add(new Item(102,LocaleController.getString("StartEncryptedChat", R.string.StartEncryptedChat),R.drawable.menu_secret,startSecretRow,true));
-            list.add(Item.getDiver());
+            list.add(Item.getDivider());
             list.add(new Item(102,LocaleController.getString("DeleteContact", R.string.DeleteContact), R.drawable.ic_ab_delete,deleteContactsRow,false));
         }
         return list;

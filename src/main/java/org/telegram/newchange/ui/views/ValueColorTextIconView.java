@@ -21,7 +21,7 @@ public class ValueColorTextIconView extends LinearLayout {
 
     private final ImageView iconView;
     private final TextView textView;
-    private final View diverView;
+    private final View dividerView;
 
     public ValueColorTextIconView(Context context) {
         super(context);
@@ -41,11 +41,11 @@ public class ValueColorTextIconView extends LinearLayout {
         row.addView(textView, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         addView(row, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AndroidUtilities.dp(48)));
 
-        diverView = new View(context);
-        diverView.setBackgroundColor(0xffe6e6e6);
+        dividerView = new View(context);
+        dividerView.setBackgroundColor(0xffe6e6e6);
         LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
         lp.leftMargin = AndroidUtilities.dp(68);
-        addView(diverView, lp);
+        addView(dividerView, lp);
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
@@ -57,8 +57,8 @@ public class ValueColorTextIconView extends LinearLayout {
         iconView.setColorFilter(DEFAULT_ICON_COLOR, PorterDuff.Mode.SRC_IN);
     }
 
-    public void showDiver(boolean show) {
-        diverView.setVisibility(show ? VISIBLE : GONE);
+    public void showDivider(boolean show) {
+        dividerView.setVisibility(show ? VISIBLE : GONE);
     }
 
     public void setColor(int color) {
