@@ -310,7 +310,7 @@ public abstract class BaseListViewActivity extends BaseFragment {
                 }
                 case 2: {
                     TextCell textCell = (TextCell) holder.itemView;
-                    textCell.setColors("windowBackgroundWhiteGrayIcon", "windowBackgroundWhiteBlackText");
+                    textCell.setColors(Theme.key_windowBackgroundWhiteGrayIcon, Theme.key_windowBackgroundWhiteBlackText);
                     textCell.setTag(Theme.key_windowBackgroundWhiteBlackText);
                     // The setter depends on what is present: value and image, value only, image
                     // only, or title only.

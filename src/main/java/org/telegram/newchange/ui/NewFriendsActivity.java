@@ -99,9 +99,9 @@ public class NewFriendsActivity extends BaseFragment {
                     @Override
                     public void onSuccess(int index, Object data, int code) {
                         LoadingDialogUtils.dismissDialog_ios();
-                        // State 6 is set locally once the server accepts, and the whole list
-                        // redraws to show it. Nothing is reloaded from the server.
-                        item.setShow_state(6);
+                        // The passed state is set locally once the server accepts, and the whole
+                        // list redraws to show it. Nothing is reloaded from the server.
+                        item.setShow_state(NewFriendsAdapter.STATE_PASSED);
                         myAdapter.notifyDataSetChanged();
                     }
 

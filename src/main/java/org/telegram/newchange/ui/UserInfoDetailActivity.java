@@ -154,7 +154,7 @@ public class UserInfoDetailActivity  extends BaseListViewActivity implements Not
                 // Online state is detected by the localized "Online" word inside the status text,
                 // so it follows the current locale.
                 if (userStatus.contains(LocaleController.getString("Online", R.string.Online))) {
-                    tv_content.setTextColor(Theme.getColor("windowBackgroundWhiteValueText"));
+                    tv_content.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteValueText));
                 }else {
                     tv_content.setTextColor(Color.parseColor("#ff999999"));
                 }

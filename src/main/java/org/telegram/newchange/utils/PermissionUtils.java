@@ -81,7 +81,7 @@ public class PermissionUtils {
         }
 
         // Below API 23 there are no runtime permissions, so there is nothing to request.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         final Activity activity = baseFragment.getParentActivity();
@@ -229,7 +229,7 @@ public class PermissionUtils {
         edit.putLong("locationReqTime", System.currentTimeMillis());
         edit.commit();
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (activity.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);

@@ -88,7 +88,7 @@ public class IosDialog {
 			return true;
 		}
 		if(!(context instanceof Application)){
-			if(Build.VERSION.SDK_INT>=17){
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1){
 				if(context instanceof FragmentActivity){
 					FragmentActivity activity = (FragmentActivity) context;
 					if(activity.isFinishing() || activity.isDestroyed()){

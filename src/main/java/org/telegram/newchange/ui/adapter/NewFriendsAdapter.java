@@ -28,7 +28,7 @@ import org.telegram.ui.Components.BackupImageView;
  * show_state 6) and delete. The list is the caller's own and is read live.
  */
 public class NewFriendsAdapter extends RecyclerView.Adapter<NewFriendsAdapter.Holder> {
-    private static final int STATE_PASSED = 6;
+    public static final int STATE_PASSED = 6;
 
     private final List<UsersnewBean> list;
     private OnItemActionClickListener onItemActionClickListener;
