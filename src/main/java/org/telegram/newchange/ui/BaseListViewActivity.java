@@ -144,9 +144,9 @@ public abstract class BaseListViewActivity extends BaseFragment {
          */
         public boolean imgIsEnable() {
             if (imgId instanceof Integer) {
-                return ((Integer) imgId) == 0 ? false : true;
+                return (Integer) imgId != 0;
             }
-            return imgId == null ? false : true;
+            return imgId != null;
         }
 
         public static Item getDivider() {

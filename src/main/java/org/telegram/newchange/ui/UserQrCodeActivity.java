@@ -207,10 +207,10 @@ public class UserQrCodeActivity extends BaseFragment {
 		Bitmap bitmap = null;
 		try {
 			TLRPC.User user = getUserConfig().getCurrentUser();
-			String userName = StringUtils.toStringRepeatNull(user.username, "");
+			String userName = StringUtils.toStringReplaceNull(user.username, "");
 
 			if (isContainPhone) {
-				String userPhone = StringUtils.toStringRepeatNull(user.phone, "");
+				String userPhone = StringUtils.toStringReplaceNull(user.phone, "");
 				// Adds a leading "+" unless the phone is empty or already has one, e.g. "15550100"
 				// becomes "+15550100".
 				if (!TextUtils.isEmpty(userPhone) && !userPhone.startsWith("+")) {
@@ -218,8 +218,8 @@ public class UserQrCodeActivity extends BaseFragment {
 				}
 				// base64 encode
 				String encodeText = String.format(Locale.getDefault(), "\"%s\",\"%s\",\"%s\",\"%s\"",
-						StringUtils.toStringRepeatNull(user.first_name, ""),
-						StringUtils.toStringRepeatNull(user.last_name, ""),
+						StringUtils.toStringReplaceNull(user.first_name, ""),
+						StringUtils.toStringReplaceNull(user.last_name, ""),
 						userPhone,
 						userName
 				);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 public class StringUtils {
 
     /** The text itself, or the replacement when it is null or empty. */
-    public static String toStringRepeatNull(String text, String replacement) {
+    public static String toStringReplaceNull(String text, String replacement) {
         return TextUtils.isEmpty(text) ? replacement : text;
     }
 }
