@@ -24,7 +24,7 @@ public abstract class BasePop {
 	protected boolean outSideClose = true;//是否在外部点击 关闭poWindow
 	protected boolean clippingEnabled = false;
 	protected boolean canAlpha = true;
-	int p_w = 0;
+	int offsetPx = 0;
 	public BasePop instance = this;
 
 	public BasePop(Activity activity) {
@@ -77,8 +77,8 @@ public abstract class BasePop {
 	public void showAsDropDownRight(View anchor, int offX) {
 		if (popupWindow != null) {
 			int screenWidth = anchor.getResources().getDisplayMetrics().widthPixels; //屏幕宽度
-			p_w = AndroidUtilities.dp2(offX);
-			showAsDropDown(anchor, screenWidth - p_w, 0);
+			offsetPx = AndroidUtilities.dp2(offX);
+			showAsDropDown(anchor, screenWidth - offsetPx, 0);
 		}
 	}
 
