@@ -185,8 +185,8 @@ public class FriendUtils {
                 if (applyUserBean != null && applyUserBean.getList() != null) {
                     usersnewBeans.addAll(applyUserBean.getList());
                 }
-                // When index is non-zero, the accumulated list also goes through showPoint, which
-                // stores the newest apply_time.
+                // When index is non-zero, the accumulated list also goes through showPoint,
+                // which stores the newest apply_time.
                 if (index != 0) {
                     showPoint(usersnewBeans);
                 }

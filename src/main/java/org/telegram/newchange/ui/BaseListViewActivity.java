@@ -59,8 +59,8 @@ public abstract class BaseListViewActivity extends BaseFragment {
                 if (getParentActivity() == null) {
                     return;
                 }
-                // Rows with tag 0, such as the dividers made by getDivider, consume the tap here and
-                // never reach the subclass.
+                // Rows with tag 0, such as the dividers made by getDivider, consume the tap here
+                // and never reach the subclass.
                 if (mBaselist.get(position).tag == 0) {
                     return;
                 }

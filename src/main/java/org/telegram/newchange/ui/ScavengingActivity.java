@@ -334,8 +334,8 @@ public class ScavengingActivity extends BaseFragment implements PhotoAlbumPicker
 
 
     /**
-     * Unlike redirect(url), this leaves the calling fragment open and passes the LaunchActivity to the
-     * handler. The cast requires the parent activity to be a LaunchActivity.
+     * Unlike redirect(url), this leaves the calling fragment open and passes the LaunchActivity to
+     * the handler. The cast requires the parent activity to be a LaunchActivity.
      */
     private static void redirect(String url, BaseFragment baseFragment) {
         if (url != null) {
